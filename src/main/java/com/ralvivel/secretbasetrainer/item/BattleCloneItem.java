@@ -56,7 +56,7 @@ public class BattleCloneItem extends class_1792 {
 
             PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(serverPlayer);
             // An empty party stops here with a chat message, before any ray trace or spawn.
-            if (party.toGappyList().isEmpty()) {
+            if (party.toGappyList().stream().allMatch(java.util.Objects::isNull)) {
                 player.method_43496(class_2561.method_43470("You need at least one Pokémon to create a Battle Clone!"));
                 return class_1271.method_22431(itemStack);
             }

@@ -1,6 +1,6 @@
 package com.ralvivel.secretbasetrainer.skin;
 
-import com.ralvivel.secretbasetrainer.Constants;
+import com.ralvivel.secretbasetrainer.CobblemonSecretBaseTrainer;
 import com.ralvivel.secretbasetrainer.entity.BattleCloneEntity;
 import com.ralvivel.secretbasetrainer.network.SyncSkinPacket;
 import com.ralvivel.secretbasetrainer.platform.NetworkHelper;
@@ -53,12 +53,12 @@ public class ServerSkinManager {
      */
     public static boolean saveSkin(class_3218 level, String skinName, byte[] skinData) {
         if (skinData == null || skinData.length == 0 || skinData.length > MAX_SKIN_SIZE) {
-            Constants.LOGGER.warn("Invalid skin data size: {}", skinData != null ? skinData.length : 0);
+            CobblemonSecretBaseTrainer.LOGGER.warn("Invalid skin data size: {}", skinData != null ? skinData.length : 0);
             return false;
         }
 
         if (!validateSkinData(skinData)) {
-            Constants.LOGGER.warn("Invalid skin format for: {}", skinName);
+            CobblemonSecretBaseTrainer.LOGGER.warn("Invalid skin format for: {}", skinName);
             return false;
         }
 
@@ -81,10 +81,10 @@ public class ServerSkinManager {
             // cache.
             skinCache.put(safeName, skinData);
 
-            Constants.LOGGER.info("Saved skin: {} ({} bytes)", safeName, skinData.length);
+            CobblemonSecretBaseTrainer.LOGGER.info("Saved skin: {} ({} bytes)", safeName, skinData.length);
             return true;
         } catch (IOException e) {
-            Constants.LOGGER.error("Failed to save skin {}: {}", skinName, e.getMessage());
+            CobblemonSecretBaseTrainer.LOGGER.error("Failed to save skin {}: {}", skinName, e.getMessage());
             return false;
         }
     }
@@ -122,7 +122,7 @@ public class ServerSkinManager {
 
             return data;
         } catch (IOException e) {
-            Constants.LOGGER.error("Failed to load skin {}: {}", skinName, e.getMessage());
+            CobblemonSecretBaseTrainer.LOGGER.error("Failed to load skin {}: {}", skinName, e.getMessage());
             return null;
         }
     }
@@ -168,7 +168,7 @@ public class ServerSkinManager {
                 // call.
                 playerCache.put(skinName, true);
 
-                Constants.LOGGER.debug("Synced skin {} to player {}", skinName, player.method_5477().getString());
+                CobblemonSecretBaseTrainer.LOGGER.debug("Synced skin {} to player {}", skinName, player.method_5477().getString());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.ralvivel.secretbasetrainer.fabric.client;
 
-import com.ralvivel.secretbasetrainer.Constants;
+import com.ralvivel.secretbasetrainer.CobblemonSecretBaseTrainer;
 import com.ralvivel.secretbasetrainer.client.renderer.BattleCloneRenderer;
 import com.ralvivel.secretbasetrainer.client.screen.BattleCloneConfigScreen;
 import com.ralvivel.secretbasetrainer.client.screen.BattleCloneRewardsScreen;
@@ -31,21 +31,21 @@ public class CobblemonSecretBaseTrainerClientFabric implements ClientModInitiali
 
     @Override
     public void onInitializeClient() {
-        Constants.LOGGER.info("Initializing Cobblemon Secret Base Trainer Client - Fabric");
+        CobblemonSecretBaseTrainer.LOGGER.info("Initializing Cobblemon Secret Base Trainer Client - Fabric");
 
         // Initialize the skin manager
         CloneSkinManager.init();
-        Constants.LOGGER.debug("Initialized CloneSkinManager");
+        CobblemonSecretBaseTrainer.LOGGER.debug("Initialized CloneSkinManager");
 
         // Register client network packet handlers
         registerClientPackets();
-        Constants.LOGGER.debug("Registered client network packets");
+        CobblemonSecretBaseTrainer.LOGGER.debug("Registered client network packets");
 
         // Register the entity renderer for Battle Clones
         EntityRendererRegistry.register(
                 ModContent.BATTLE_CLONE_ENTITY.get(),
                 BattleCloneRenderer::new);
-        Constants.LOGGER.debug("Registered BattleCloneRenderer");
+        CobblemonSecretBaseTrainer.LOGGER.debug("Registered BattleCloneRenderer");
 
         // Register the screen for the rewards menu
         class_3929.method_17542(
@@ -54,7 +54,7 @@ public class CobblemonSecretBaseTrainerClientFabric implements ClientModInitiali
                         (BattleCloneRewardsMenu) menu,
                         playerInventory,
                         title));
-        Constants.LOGGER.debug("Registered BattleCloneRewardsScreen");
+        CobblemonSecretBaseTrainer.LOGGER.debug("Registered BattleCloneRewardsScreen");
 
         // Register client-side interaction handler for opening config screen
         UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
@@ -62,27 +62,27 @@ public class CobblemonSecretBaseTrainerClientFabric implements ClientModInitiali
                 return class_1269.field_5811;
             }
 
-            Constants.LOGGER.debug("UseEntityCallback triggered for entity: " + entity.getClass().getSimpleName());
+            CobblemonSecretBaseTrainer.LOGGER.debug("UseEntityCallback triggered for entity: " + entity.getClass().getSimpleName());
 
             if (entity instanceof BattleCloneEntity battleClone) {
-                Constants.LOGGER.debug("Entity is BattleCloneEntity, checking ownership...");
+                CobblemonSecretBaseTrainer.LOGGER.debug("Entity is BattleCloneEntity, checking ownership...");
                 // Check if player is the owner
                 UUID ownerUUID = battleClone.getOwnerUUID();
                 UUID playerUUID = player.method_5667();
-                Constants.LOGGER.debug("Owner UUID: " + ownerUUID + ", Player UUID: " + playerUUID);
+                CobblemonSecretBaseTrainer.LOGGER.debug("Owner UUID: " + ownerUUID + ", Player UUID: " + playerUUID);
 
                 if (ownerUUID != null && ownerUUID.equals(playerUUID)) {
-                    Constants.LOGGER.debug("Player is owner, opening config screen");
+                    CobblemonSecretBaseTrainer.LOGGER.debug("Player is owner, opening config screen");
                     class_310.method_1551().method_1507(new BattleCloneConfigScreen(battleClone));
                     return class_1269.field_5812;
                 } else {
-                    Constants.LOGGER.debug("Player is not owner");
+                    CobblemonSecretBaseTrainer.LOGGER.debug("Player is not owner");
                 }
             }
 
             return class_1269.field_5811;
         });
-        Constants.LOGGER.debug("Registered UseEntityCallback");
+        CobblemonSecretBaseTrainer.LOGGER.debug("Registered UseEntityCallback");
     }
 
     /**

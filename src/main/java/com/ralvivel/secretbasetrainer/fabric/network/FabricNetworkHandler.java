@@ -3,7 +3,7 @@ package com.ralvivel.secretbasetrainer.fabric.network;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.ralvivel.secretbasetrainer.Constants;
+import com.ralvivel.secretbasetrainer.CobblemonSecretBaseTrainer;
 import com.ralvivel.secretbasetrainer.entity.BattleCloneEntity;
 import com.ralvivel.secretbasetrainer.fabric.registry.FabricRegistries;
 import com.ralvivel.secretbasetrainer.menu.BattleCloneRewardsMenu;
@@ -48,7 +48,7 @@ public class FabricNetworkHandler {
      * for client -> server packets.
      */
     public static void registerPackets() {
-        Constants.LOGGER.debug("Registering network packets...");
+        CobblemonSecretBaseTrainer.LOGGER.debug("Registering network packets...");
 
         // ===== SERVER -> CLIENT PAYLOAD TYPE REGISTRATIONS =====
         PayloadTypeRegistry.playS2C().register(SyncSkinPacket.TYPE,
@@ -95,7 +95,7 @@ public class FabricNetworkHandler {
                 RequestFullTeamPacket.STREAM_CODEC,
                 context -> handleRequestFullTeam(context.payload(), context.player()));
 
-        Constants.LOGGER.debug("Network packets registered");
+        CobblemonSecretBaseTrainer.LOGGER.debug("Network packets registered");
     }
 
     /**
@@ -323,7 +323,7 @@ public class FabricNetworkHandler {
                         pokemonJsonList.add(gson.toJson(jsonObj));
                     } catch (Exception e) {
                         // Log error but continue
-                        Constants.LOGGER
+                        CobblemonSecretBaseTrainer.LOGGER
                             .error("Failed to serialize Pokemon to JSON", e);
                     }
                 }

@@ -1,6 +1,6 @@
 package com.ralvivel.secretbasetrainer.fabric.registry;
 
-import com.ralvivel.secretbasetrainer.Constants;
+import com.ralvivel.secretbasetrainer.CobblemonSecretBaseTrainer;
 import com.ralvivel.secretbasetrainer.entity.BattleCloneEntity;
 import com.ralvivel.secretbasetrainer.fabric.platform.FabricPlatformHelperImpl;
 import com.ralvivel.secretbasetrainer.item.BattleCloneItem;
@@ -40,7 +40,7 @@ public class FabricRegistries {
     }
 
     public static void register() {
-        Constants.LOGGER.debug("Registering Fabric content...");
+        CobblemonSecretBaseTrainer.LOGGER.debug("Registering Fabric content...");
 
         // The entity type is built inside the supplier: 0.6 by 1.8 sizes the hitbox, and the
         // entity is tracked within 8 chunks, updated every 3 ticks, with velocity always sent.
@@ -53,19 +53,19 @@ public class FabricRegistries {
                         .forceTrackedVelocityUpdates(true)
                         .build()
         );
-        Constants.LOGGER.debug("Registered battle clone entity");
+        CobblemonSecretBaseTrainer.LOGGER.debug("Registered battle clone entity");
 
         ModContent.BATTLE_CLONE_ITEM = FabricPlatformHelperImpl.registerItem(
                 "battle_clone",
                 () -> new BattleCloneItem(new class_1792.class_1793().method_7889(1))
         );
-        Constants.LOGGER.debug("Registered battle clone item");
+        CobblemonSecretBaseTrainer.LOGGER.debug("Registered battle clone item");
 
         // The listener reads the item handle only when the tab is filled, which happens after the
         // registration above.
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_41060).register(content -> {
             content.method_45421(ModContent.BATTLE_CLONE_ITEM.get());
-            Constants.LOGGER.debug("Added BATTLE_CLONE to creative tab");
+            CobblemonSecretBaseTrainer.LOGGER.debug("Added BATTLE_CLONE to creative tab");
         });
 
         // The client factory does not use the decoded RewardsMenuData; it builds the menu with its
@@ -77,6 +77,6 @@ public class FabricRegistries {
                         RewardsMenuData.STREAM_CODEC
                 )
         );
-        Constants.LOGGER.debug("Registered battle clone rewards menu");
+        CobblemonSecretBaseTrainer.LOGGER.debug("Registered battle clone rewards menu");
     }
 }

@@ -1,0 +1,26 @@
+package com.ralvivel.secretbasetrainer.network;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9135;
+import net.minecraft.class_9139;
+
+/**
+ * Client to server: the owner asks for the clone's team as full Pokémon JSON.
+ */
+public record RequestFullTeamPacket(int entityId) implements class_8710 {
+
+    public static final class_8710.class_9154<RequestFullTeamPacket> TYPE =
+            new class_8710.class_9154<>(class_2960.method_60655("cobblemon_secret_base_trainer", "request_full_team"));
+
+    public static final class_9139<ByteBuf, RequestFullTeamPacket> STREAM_CODEC = class_9139.method_56437(
+            (buf, packet) -> class_9135.field_48550.encode(buf, packet.entityId),
+            buf -> new RequestFullTeamPacket(class_9135.field_48550.decode(buf)));
+
+    @Override
+    public class_8710.class_9154<? extends class_8710> method_56479() {
+        return TYPE;
+    }
+}

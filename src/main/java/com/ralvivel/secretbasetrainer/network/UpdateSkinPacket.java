@@ -1,0 +1,29 @@
+package com.ralvivel.secretbasetrainer.network;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.class_2960;
+import net.minecraft.class_8710;
+import net.minecraft.class_9135;
+import net.minecraft.class_9139;
+
+/**
+ * Client to server: the owner picks a skin file name for the clone; an empty name means the owner's skin.
+ */
+public record UpdateSkinPacket(int entityId, String selectedSkin) implements class_8710 {
+
+    public static final class_8710.class_9154<UpdateSkinPacket> TYPE =
+            new class_8710.class_9154<>(class_2960.method_60655("cobblemon_secret_base_trainer", "update_skin"));
+
+    public static final class_9139<ByteBuf, UpdateSkinPacket> STREAM_CODEC = class_9139.method_56437(
+            (buf, packet) -> {
+                class_9135.field_48550.encode(buf, packet.entityId);
+                class_9135.field_48554.encode(buf, packet.selectedSkin);
+            },
+            buf -> new UpdateSkinPacket(class_9135.field_48550.decode(buf), class_9135.field_48554.decode(buf)));
+
+    @Override
+    public class_8710.class_9154<? extends class_8710> method_56479() {
+        return TYPE;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's net.minecraft.client.texture.TextureManager (intermediary class_1060).
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class class_1060 {
+    private final Map<class_2960, class_1044> textures = new HashMap<>();
+
+    public void method_4616(class_2960 id, class_1044 texture) {
+        class_1044 old = textures.put(id, texture);
+        if (old != null && old != texture) old.close();
+    }
+
+    // null when nothing is registered under id
+    public class_1044 method_4619(class_2960 id) { return textures.get(id); }
+}

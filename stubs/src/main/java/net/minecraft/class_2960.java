@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's net.minecraft.util.Identifier (intermediary class_2960).
+package net.minecraft;
+
+public final class class_2960 {
+    private final String namespace;
+    private final String path;
+
+    private class_2960(String namespace, String path) {
+        if (!namespace.matches("[a-z0-9_.-]+")) throw new IllegalArgumentException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
+        if (!path.matches("[a-z0-9_./-]*")) throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
+        this.namespace = namespace;
+        this.path = path;
+    }
+
+    public static class_2960 method_60655(String namespace, String path) { return new class_2960(namespace, path); }
+
+    public static class_2960 method_60656(String path) { return new class_2960("minecraft", path); }
+
+    public String method_12836() { return namespace; }
+
+    public String method_12832() { return path; }
+
+    @Override public boolean equals(Object o) {
+        return o instanceof class_2960 id && id.namespace.equals(namespace) && id.path.equals(path);
+    }
+
+    @Override public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+
+    @Override public String toString() { return namespace + ":" + path; }
+}

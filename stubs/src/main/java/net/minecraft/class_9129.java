@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.network.RegistryByteBuf (intermediary class_9129).
+package net.minecraft;
+
+public class class_9129 extends class_2540 {
+    private final class_5455 registryManager;
+
+    public class_9129(class_5455 registryManager) { this.registryManager = registryManager; }
+
+    public class_5455 getRegistryManager() { return registryManager; }
+}
