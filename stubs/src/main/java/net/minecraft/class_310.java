@@ -74,11 +74,28 @@ public class class_310 {
 
     // host: the server opened a handled screen for serverPlayer
     public synchronized void openHandledScreenFromServer(class_3222 serverPlayer, class_3917<?> type, int syncId, class_2561 title, class_9129 buf) {
+        if (inputDepth > 0) {
+            afterInput.add(() -> openHandledScreenFromServer(serverPlayer, type, syncId, title, buf));
+            return;
+        }
         if (networkHandler == null || networkHandler.getServerPlayer() != serverPlayer) return;
         class_1703 handler = type.createClientHandler(syncId, field_1724.method_31548(), buf);
         field_1724.field_7512 = handler;
         class_437 screen = class_3929.createScreen(type, handler, field_1724.method_31548(), title);
         if (screen != null) method_1507(screen);
+    }
+
+    // host: a mouse click on the current screen; a screen the server opens meanwhile is shown after it, as on the next tick
+    private int inputDepth;
+    private final java.util.ArrayDeque<Runnable> afterInput = new java.util.ArrayDeque<>();
+
+    public synchronized boolean input(java.util.function.BooleanSupplier event) {
+        inputDepth++;
+        try {
+            return event.getAsBoolean();
+        } finally {
+            if (--inputDepth == 0) while (!afterInput.isEmpty()) afterInput.poll().run();
+        }
     }
 
     // host: the player right-clicks entity; unless a client callback handles it, the server interacts

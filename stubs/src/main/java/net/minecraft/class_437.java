@@ -62,6 +62,10 @@ public abstract class class_437 implements class_364, class_4068 {
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
+        return field_22787 == null ? click(mouseX, mouseY, button) : field_22787.input(() -> click(mouseX, mouseY, button));
+    }
+
+    private boolean click(double mouseX, double mouseY, int button) {
         List<class_364> snapshot = new ArrayList<>(children);
         for (int i = snapshot.size() - 1; i >= 0; i--) {
             class_364 child = snapshot.get(i);
