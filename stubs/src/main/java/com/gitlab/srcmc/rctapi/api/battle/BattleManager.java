@@ -23,6 +23,7 @@ import java.util.function.Supplier;
 
 public class BattleManager {
     private final Map<UUID, BattleRules> rulesByBattle = new ConcurrentHashMap<>();
+    private final Map<UUID, List<Trainer>> trainersByBattle = new ConcurrentHashMap<>();
 
     /** Registers a new battle and returns its id; null when a player trainer is already in a battle. */
     public UUID startBattle(List<? extends Trainer> side1, List<? extends Trainer> side2,
@@ -38,11 +39,15 @@ public class BattleManager {
                 new BattleSide(toActors(side1, rules)), new BattleSide(toActors(side2, rules)));
         BattleRegistry.register(battle);
         rulesByBattle.put(battle.getBattleId(), rules);
+        trainersByBattle.put(battle.getBattleId(), List.copyOf(all));
         return battle.getBattleId();
     }
 
     /** Host: the rules a battle was started with. */
     public BattleRules getRules(UUID battleId) { return rulesByBattle.get(battleId); }
+
+    /** Host: the trainers of a battle, side 1 then side 2 (an NPC's AI is its TrainerNPC's). */
+    public List<Trainer> getTrainers(UUID battleId) { return trainersByBattle.get(battleId); }
 
     private static BattleActor[] toActors(List<? extends Trainer> trainers, BattleRules rules) {
         BattleActor[] actors = new BattleActor[trainers.size()];
