@@ -1,5 +1,7 @@
 package com.ralvivel.secretbasetrainer;
 
+import static com.ralvivel.secretbasetrainer.TestHost.click;
+import static com.ralvivel.secretbasetrainer.TestHost.widget;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -54,35 +56,14 @@ class OwnerScreenTest {
         return client.field_1755 instanceof BattleCloneConfigScreen screen ? screen : null;
     }
 
-    private static class_339 widget(class_437 screen, String text) {
-        return screen.children().stream().filter(class_339.class::isInstance).map(class_339.class::cast)
-                .filter(w -> w.method_25369().getString().equals(text)).findFirst()
-                .orElseThrow(() -> new AssertionError("no widget " + text));
-    }
-
     /** The i-th text field: 0 name, 1 level cap, 2 team size, 3 forced level, 4 cooldown, 5 skin URL. */
     private static class_342 field(class_437 screen, int i) {
         return screen.children().stream().filter(class_342.class::isInstance).map(class_342.class::cast).toList().get(i);
     }
 
-    private static boolean click(class_437 screen, class_339 w) {
-        return screen.method_25402(w.method_46426() + w.field_22758 / 2.0, w.method_46427() + w.field_22759 / 2.0, 0);
-    }
-
-    private static void click(class_437 screen, String text) {
-        assertTrue(click(screen, widget(screen, text)), text);
-    }
-
     private static void type(class_437 screen, int index, String text) {
-        class_342 field = field(screen, index);
-        assertTrue(click(screen, field));
-        for (int i = field.method_1882().length(); i > 0; i--) {
-            screen.method_25404(class_342.KEY_BACKSPACE, 0, 0);
-        }
-        for (char c : text.toCharArray()) {
-            screen.method_25400(c, 0);
-        }
-        assertEquals(text, field.method_1882());
+        TestHost.type(screen, field(screen, index), text);
+        assertEquals(text, field(screen, index).method_1882());
     }
 
     private static List<String> render() {

@@ -24,7 +24,7 @@ import java.util.List;
 import net.minecraft.class_1268;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.class_339;
+import net.minecraft.class_342;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -52,8 +52,8 @@ class SavedTeamsTest {
         class_3222 owner = host.player("Ash", charmander, TestHost.pokemon("squirtle", 9));
         class_310 client = openTeamView(host.place(owner), owner);
 
-        click(client, "Save");
-        click(client, "Save");
+        TestHost.click(client.field_1755, "Save");
+        TestHost.click(client.field_1755, "Save");
         String name = owner.method_5477().getString() + "'s Team";
         assertTrue(Files.exists(FILE));
         List<SavedTeamsManager.SavedTeam> teams = SavedTeamsManager.getSavedTeams();
@@ -64,20 +64,16 @@ class SavedTeamsTest {
         assertTrue(json.contains("\"speed\":31") && json.contains("ember") && json.contains("\"Level\":12"), json);
         assertTrue(TestHost.actionBar(client.field_1724).contains("Saved team: " + name + " (full data)"));
 
-        click(client, "Save");
-        click(client, "Team Name");
-        clear(client);
-        "Rain".chars().forEach(c -> client.field_1755.method_25400((char) c, 0));
-        click(client, "Save");
+        TestHost.click(client.field_1755, "Save");
+        TestHost.type(client.field_1755, (class_342) TestHost.widget(client.field_1755, "Team Name"), "Rain");
+        TestHost.click(client.field_1755, "Save");
         assertEquals(List.of(name, "Rain"), names());
 
-        click(client, "Save");
-        click(client, "Team Name");
-        clear(client);
-        client.field_1755.method_25400(' ', 0);
-        click(client, "Save");
+        TestHost.click(client.field_1755, "Save");
+        TestHost.type(client.field_1755, (class_342) TestHost.widget(client.field_1755, "Team Name"), " ");
+        TestHost.click(client.field_1755, "Save");
         assertEquals(List.of(name, "Rain"), names());
-        assertTrue(labels(client).contains("Load"), "dialog closed");
+        TestHost.widget(client.field_1755, "Load"); // the dialog closed
     }
 
     /** Job 14: Load lists the saved teams; clicking one loads it onto the clone and rebuilds its trainer. */
@@ -93,7 +89,7 @@ class SavedTeamsTest {
                 List.of(json(gyarados), json(TestHost.pokemon("pidgey", 7))));
         class_310 client = openTeamView(clone, owner);
 
-        click(client, "Load");
+        TestHost.click(client.field_1755, "Load");
         LoadTeamScreen screen = assertInstanceOf(LoadTeamScreen.class, client.field_1755);
         client.render(200, rowY(1, 0) + 5);
         String date = new SimpleDateFormat("MM/dd HH:mm").format(new Date(SavedTeamsManager.getSavedTeams().get(0).savedAt));
@@ -162,15 +158,15 @@ class SavedTeamsTest {
     void loadScreenHoverScrollAndDelete() {
         class_3222 owner = host.player("Erika", TestHost.pokemon("charmander", 5));
         class_310 client = openTeamView(host.place(owner), owner);
-        click(client, "Load");
+        TestHost.click(client.field_1755, "Load");
         client.render();
         assertTrue(client.renderedTexts.contains("No saved teams found"));
-        click(client, "Back");
+        TestHost.click(client.field_1755, "Back");
 
         for (int i = 1; i <= 8; i++) {
             SavedTeamsManager.saveTeamWithFullData("T" + i, List.of(summary("pidgey", i)), List.of());
         }
-        click(client, "Load");
+        TestHost.click(client.field_1755, "Load");
         LoadTeamScreen screen = (LoadTeamScreen) client.field_1755;
         client.render();
         assertTrue(client.renderedTexts.containsAll(List.of("T1", "T6", "▼")) && !client.renderedTexts.contains("T7"));
@@ -200,13 +196,13 @@ class SavedTeamsTest {
     private class_310 openTeamView(BattleCloneEntity clone, class_3222 owner) {
         class_310 client = host.join(owner);
         client.interactEntity(clone);
-        click(client, "View Team");
+        TestHost.click(client.field_1755, "View Team");
         assertInstanceOf(TeamViewScreen.class, client.field_1755);
         return client;
     }
 
     private static void loadRow(class_310 client, int teams, int row) {
-        click(client, "Load");
+        TestHost.click(client.field_1755, "Load");
         client.render(200, rowY(teams, row) + 5);
         client.field_1755.method_25402(200, rowY(teams, row) + 5, 0);
     }
@@ -214,24 +210,6 @@ class SavedTeamsTest {
     /** Top of a visible row of LoadTeamScreen: its panel is centred in the 270px high window. */
     private static int rowY(int teams, int row) {
         return (class_310.HEIGHT - (68 + Math.min(teams, 6) * 32)) / 2 + 28 + row * 32;
-    }
-
-    private static void click(class_310 client, String label) {
-        class_339 widget = client.field_1755.children().stream().filter(class_339.class::isInstance).map(class_339.class::cast)
-                .filter(w -> w.method_25369().getString().equals(label)).findFirst()
-                .orElseThrow(() -> new AssertionError(label + " not in " + labels(client)));
-        assertTrue(client.field_1755.method_25402(widget.method_46426() + 1, widget.method_46427() + 1, 0), label);
-    }
-
-    private static List<String> labels(class_310 client) {
-        return client.field_1755.children().stream().filter(class_339.class::isInstance)
-                .map(w -> ((class_339) w).method_25369().getString()).toList();
-    }
-
-    private static void clear(class_310 client) {
-        for (int i = 0; i < 40; i++) {
-            client.field_1755.method_25404(259, 0, 0);
-        }
     }
 
     private static List<String> names() {

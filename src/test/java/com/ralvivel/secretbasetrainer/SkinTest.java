@@ -1,5 +1,7 @@
 package com.ralvivel.secretbasetrainer;
 
+import static com.ralvivel.secretbasetrainer.TestHost.click;
+import static com.ralvivel.secretbasetrainer.TestHost.widget;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -441,28 +443,12 @@ class SkinTest {
         return assertInstanceOf(BattleCloneConfigScreen.class, client.field_1755);
     }
 
-    private static class_339 widget(class_437 screen, String message) {
-        return screen.children().stream().filter(c -> c instanceof class_339 w && w.method_25369().getString().startsWith(message))
-                .map(c -> (class_339) c).findFirst().orElseThrow();
-    }
-
-    private static void click(class_437 screen, class_339 widget) {
-        assertTrue(screen.method_25402(widget.method_46426() + 1, widget.method_46427() + 1, 0));
-    }
-
     /**
      * Types url into the URL field, presses ↓ and answers the action-bar message that follows
      * "Downloading...".
      */
     private static String download(class_310 client, class_437 screen, String url) throws InterruptedException {
-        class_342 field = (class_342) widget(screen, "Skin URL");
-        click(screen, field);
-        while (!field.method_1882().isEmpty()) {
-            screen.method_25404(class_342.KEY_BACKSPACE, 0, 0);
-        }
-        for (char c : url.toCharArray()) {
-            screen.method_25400(c, 0);
-        }
+        TestHost.type(screen, (class_342) widget(screen, "Skin URL"), url);
         List<class_2561> bar = client.field_1724.actionBarMessages;
         int before;
         synchronized (client) {

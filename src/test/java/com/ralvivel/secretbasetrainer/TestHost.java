@@ -26,6 +26,9 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2378;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
+import net.minecraft.class_339;
+import net.minecraft.class_342;
+import net.minecraft.class_437;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -117,6 +120,42 @@ public final class TestHost {
         class_310 client = class_310.method_1551();
         client.join(server, player);
         return client;
+    }
+
+    /**
+     * The screen's widget whose message is text, else the first whose message starts with it.
+     */
+    public static class_339 widget(class_437 screen, String text) {
+        List<class_339> widgets = screen.children().stream().filter(class_339.class::isInstance).map(class_339.class::cast).toList();
+        return widgets.stream().filter(w -> w.method_25369().getString().equals(text)).findFirst()
+                .or(() -> widgets.stream().filter(w -> w.method_25369().getString().startsWith(text)).findFirst())
+                .orElseThrow(() -> new AssertionError(text + " not in " + widgets.stream().map(w -> w.method_25369().getString()).toList()));
+    }
+
+    /**
+     * A left click at the widget's centre, through the screen; answers whether the screen took it.
+     */
+    public static boolean click(class_437 screen, class_339 widget) {
+        return screen.method_25402(widget.method_46426() + widget.field_22758 / 2.0, widget.method_46427() + widget.field_22759 / 2.0, 0);
+    }
+
+    public static void click(class_437 screen, String text) {
+        if (!click(screen, widget(screen, text))) {
+            throw new AssertionError("click not taken: " + text);
+        }
+    }
+
+    /**
+     * Clicks the field, erases it with backspace and types text, as the keyboard does.
+     */
+    public static void type(class_437 screen, class_342 field, String text) {
+        click(screen, field);
+        while (!field.method_1882().isEmpty()) {
+            screen.method_25404(class_342.KEY_BACKSPACE, 0, 0);
+        }
+        for (char c : text.toCharArray()) {
+            screen.method_25400(c, 0);
+        }
     }
 
     public static String chat(class_1657 player) {
