@@ -17,12 +17,5 @@ public final class class_1011 implements AutoCloseable {
         return new class_1011(read);
     }
 
-    public int method_4307() { return image.getWidth(); }
-
-    public int method_4323() { return image.getHeight(); }
-
-    // host: ARGB of one pixel
-    public int getColor(int x, int y) { return image.getRGB(x, y); }
-
     @Override public void close() {}
 }

@@ -6,9 +6,6 @@ public class class_1043 extends class_1044 {
 
     public class_1043(class_1011 image) { this.image = image; }
 
-    // host
-    public class_1011 getImage() { return image; }
-
     @Override public void close() {
         if (image != null) image.close();
         image = null;

@@ -92,11 +92,7 @@ public abstract class class_1297 {
 
     public void method_36456(float yaw) { if (Float.isFinite(yaw)) this.yaw = yaw; }
 
-    public float getPitch() { return pitch; }
-
     public void setPitch(float pitch) { if (Float.isFinite(pitch)) this.pitch = pitch; }
-
-    public float getHeadYaw() { return headYaw; }
 
     public void method_5847(float headYaw) { this.headYaw = headYaw; }
 
@@ -138,15 +134,9 @@ public abstract class class_1297 {
 
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
 
-    public boolean isInvulnerable() { return invulnerable; }
-
     public void method_5803(boolean silent) { this.silent = silent; }
 
-    public boolean isSilent() { return silent; }
-
     public void method_5648(boolean invisible) { this.invisible = invisible; }
-
-    public boolean isInvisible() { return invisible; }
 
     public class_1269 method_5688(class_1657 player, class_1268 hand) { return class_1269.field_5811; }
 
@@ -164,8 +154,6 @@ public abstract class class_1297 {
     public void method_31472() { method_5650(class_5529.DISCARDED); }
 
     public boolean method_31481() { return removalReason != null; }
-
-    public class_5529 getRemovalReason() { return removalReason; }
 
     public boolean method_5805() { return !method_31481(); }
 

@@ -10,5 +10,4 @@ public abstract class class_1308 extends class_1309 {
 
     public void method_5977(boolean aiDisabled) { this.aiDisabled = aiDisabled; }
 
-    public boolean isAiDisabled() { return aiDisabled; }
 }

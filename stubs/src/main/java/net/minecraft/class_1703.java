@@ -46,8 +46,6 @@ public abstract class class_1703 {
 
     public class_1799 method_34255() { return cursor; }
 
-    public void method_34254(class_1799 stack) { cursor = stack; }
-
     /**
      * Moves stack into slots [start, end): first tops up stacks of the same item, then uses the first
      * empty slot. Walks backwards when fromLast. True if anything moved.

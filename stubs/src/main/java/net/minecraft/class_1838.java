@@ -14,9 +14,4 @@ public class class_1838 {
 
     public class_1657 getPlayer() { return player; }
 
-    public class_1268 getHand() { return hand; }
-
-    public class_3965 getHitResult() { return hitResult; }
-
-    public class_1937 getWorld() { return player.method_37908(); }
 }

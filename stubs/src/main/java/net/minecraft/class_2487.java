@@ -25,7 +25,6 @@ public class class_2487 implements class_2520 {
     public void method_10569(String key, int v) { entries.put(key, class_2514.ofInt(v)); }
     public void method_10544(String key, long v) { entries.put(key, class_2514.ofLong(v)); }
     public void method_10548(String key, float v) { entries.put(key, class_2514.ofFloat(v)); }
-    public void putDouble(String key, double v) { entries.put(key, class_2514.ofDouble(v)); }
     public void method_10556(String key, boolean v) { method_10567(key, (byte) (v ? 1 : 0)); }
     public void method_10582(String key, String v) { entries.put(key, class_2519.method_23256(v)); }
 
@@ -50,7 +49,6 @@ public class class_2487 implements class_2520 {
     public int method_10550(String key) { return number(key).intValue(); }
     public long method_10537(String key) { return number(key).longValue(); }
     public float method_10583(String key) { return number(key).floatValue(); }
-    public double getDouble(String key) { return number(key).doubleValue(); }
     public boolean method_10577(String key) { return method_10571(key) != 0; }
 
     public String method_10558(String key) { return entries.get(key) instanceof class_2519 s ? s.asString() : ""; }

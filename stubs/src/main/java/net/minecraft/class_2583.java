@@ -12,8 +12,6 @@ public final class class_2583 {
 
     public class_2583 method_36139(int rgb) { return new class_2583(rgb & 0xFFFFFF); }
 
-    public Integer getColor() { return color; }
-
     @Override public boolean equals(Object o) { return o instanceof class_2583 s && Objects.equals(s.color, color); }
 
     @Override public int hashCode() { return Objects.hashCode(color); }

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -13,8 +12,6 @@ public class class_3324 {
         for (class_3222 p : players) if (p.method_5667().equals(uuid)) return p;
         return null;
     }
-
-    public List<class_3222> method_14571() { return Collections.unmodifiableList(players); }
 
     public void addPlayer(class_3222 player) { players.add(player); }
 

@@ -26,9 +26,5 @@ public class class_3959 {
 
     public class_243 getEnd() { return end; }
 
-    public class_3960 getShapeType() { return shapeType; }
-
-    public class_242 getFluidHandling() { return fluidHandling; }
-
     public class_1297 getEntity() { return entity; }
 }

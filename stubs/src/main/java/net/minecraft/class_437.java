@@ -42,8 +42,6 @@ public abstract class class_437 implements class_364, class_4068 {
     // host
     public List<class_364> children() { return children; }
 
-    public class_364 getFocusedChild() { return focused; }
-
     public void setFocusedChild(class_364 child) {
         if (focused != null && focused != child) focused.setFocused(false);
         focused = child;

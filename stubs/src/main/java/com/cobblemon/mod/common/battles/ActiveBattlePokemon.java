@@ -13,7 +13,5 @@ public class ActiveBattlePokemon {
         this.pokemon = pokemon;
     }
 
-    public BattleActor getActor() { return actor; }
-
     public Pokemon getPokemon() { return pokemon; }
 }

@@ -16,8 +16,6 @@ public final class BattleType {
 
     public String getName() { return name; }
 
-    public int getPokemonPerSide() { return pokemonPerSide; }
-
     @Override public boolean equals(Object o) {
         return o instanceof BattleType t && t.name.equals(name) && t.pokemonPerSide == pokemonPerSide;
     }

@@ -11,8 +11,6 @@ public class MoveActionResponse extends ShowdownActionResponse {
         this.gimmickID = gimmickID;
     }
 
-    public String getMoveName() { return moveName; }
-
     public String getGimmickID() { return gimmickID; }
 
     @Override public String toString() { return "move " + moveName + (gimmickID == null ? "" : " " + gimmickID); }

@@ -24,8 +24,6 @@ public class ShowdownMoveset {
 
     public void setCanDynamax(boolean canDynamax) { this.canDynamax = canDynamax; }
 
-    public List<String> getMaxMoves() { return maxMoves; }
-
     public void setMaxMoves(List<String> maxMoves) { this.maxMoves = maxMoves; }
 
     public String getCanTerastallize() { return canTerastallize; }

@@ -18,7 +18,5 @@ public final class RCTApi {
 
     public static RCTApi getInstance(String modId) { return INSTANCES.get(modId); }
 
-    public String getModId() { return modId; }
-
     public BattleManager getBattleManager() { return battleManager; }
 }

@@ -43,9 +43,6 @@ public class BattleManager {
         return battle.getBattleId();
     }
 
-    /** Host: the rules a battle was started with. */
-    public BattleRules getRules(UUID battleId) { return rulesByBattle.get(battleId); }
-
     /** Host: the trainers of a battle, side 1 then side 2 (an NPC's AI is its TrainerNPC's). */
     public List<Trainer> getTrainers(UUID battleId) { return trainersByBattle.get(battleId); }
 

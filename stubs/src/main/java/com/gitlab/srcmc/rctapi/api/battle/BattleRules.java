@@ -14,13 +14,6 @@ public final class BattleRules {
         this.healPlayers = b.healPlayers;
     }
 
-    /** -1 means unlimited, 0 means no bag items. */
-    public int getMaxItemUses() { return maxItemUses; }
-
-    public boolean isAdjustPlayerLevels() { return adjustPlayerLevels; }
-
-    public boolean isAdjustNPCLevels() { return adjustNPCLevels; }
-
     public boolean isHealPlayers() { return healPlayers; }
 
     public static class Builder {

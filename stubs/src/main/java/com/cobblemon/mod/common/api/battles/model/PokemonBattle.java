@@ -30,8 +30,6 @@ public class PokemonBattle {
 
     public BattleFormat getFormat() { return format; }
 
-    public BattleSide getSide1() { return side1; }
-
     public BattleSide getSide2() { return side2; }
 
     /** Actors of side 1, then side 2. */
@@ -44,8 +42,6 @@ public class PokemonBattle {
     public int getTurn() { return turn; }
 
     public void setTurn(int turn) { this.turn = turn; }
-
-    public boolean isEnded() { return ended; }
 
     /** Host: ends the battle once: fires BATTLE_VICTORY (losers = every other actor), then unregisters it. */
     public void end(List<BattleActor> winners) {

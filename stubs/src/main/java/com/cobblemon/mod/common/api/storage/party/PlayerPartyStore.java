@@ -13,8 +13,6 @@ public class PlayerPartyStore {
 
     public PlayerPartyStore(UUID playerUUID) { this.playerUUID = playerUUID; }
 
-    public UUID getPlayerUUID() { return playerUUID; }
-
     public int size() { return slots.length; }
 
     public Pokemon get(int slot) { return slot >= 0 && slot < slots.length ? slots[slot] : null; }

@@ -16,7 +16,5 @@ public abstract class BattleActor {
 
     public List<Pokemon> getPokemonList() { return pokemonList; }
 
-    public BattleSide getSide() { return side; }
-
     public void setSide(BattleSide side) { this.side = side; }
 }
