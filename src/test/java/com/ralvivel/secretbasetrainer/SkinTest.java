@@ -313,6 +313,9 @@ class SkinTest {
         assertTrue(Files.exists(folder.resolve(tag + ".PNG")));
         assertTrue(ServerSkinManager.saveSkin(host.world, tag, png(64, 32)));
         assertTrue(Files.exists(folder.resolve(tag + ".png")));
+        // the clone keeps the name as picked; reading it finds the cleaned file
+        assertArrayEquals(png(64, 64), ServerSkinManager.loadSkin(host.world, "../" + tag + " x"));
+        assertTrue(ServerSkinManager.skinExists(host.world, tag));
 
         Files.write(folder.resolve("../" + tag + ".png"), png(64, 64));
         assertNull(ServerSkinManager.loadSkin(host.world, "../" + tag + ".png"));

@@ -66,19 +66,13 @@ public class ServerSkinManager {
             Path skinsFolder = getSkinsFolder(level);
             Files.createDirectories(skinsFolder);
 
-            // Every character other than letters, digits, dot, underscore and hyphen becomes "_",
-            // so separators cannot leave the folder. For example, "../a b" becomes ".._a_b.png".
-            String safeName = sanitizeFilename(skinName);
-            // The check is case-insensitive, so "Skin.PNG" keeps its name unchanged.
-            if (!safeName.toLowerCase().endsWith(".png")) {
-                safeName += ".png";
-            }
+            String safeName = storedName(skinName);
 
             Path skinFile = skinsFolder.resolve(safeName);
             Files.write(skinFile, skinData);
 
-            // Cached under the sanitized name, which is the name loadSkin must receive to hit the
-            // cache.
+            // Cached under the sanitized name; loadSkin and skinExists clean the name they receive
+            // the same way, since the clone keeps the name the owner picked.
             skinCache.put(safeName, skinData);
 
             CobblemonSecretBaseTrainer.LOGGER.info("Saved skin: {} ({} bytes)", safeName, skinData.length);
@@ -97,6 +91,7 @@ public class ServerSkinManager {
         if (skinName == null || skinName.isEmpty()) {
             return null;
         }
+        skinName = storedName(skinName);
 
         if (skinCache.containsKey(skinName)) {
             return skinCache.get(skinName);
@@ -131,6 +126,7 @@ public class ServerSkinManager {
         if (skinName == null || skinName.isEmpty()) {
             return false;
         }
+        skinName = storedName(skinName);
 
         // A cached name counts as existing without a disk check.
         if (skinCache.containsKey(skinName)) {
@@ -227,6 +223,16 @@ public class ServerSkinManager {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * Every character other than letters, digits, dot, underscore and hyphen becomes "_", so
+     * separators cannot leave the folder, and ".png" is added when missing (checked ignoring case,
+     * so "Skin.PNG" keeps its name). For example, "../a b" becomes ".._a_b.png".
+     */
+    private static String storedName(String skinName) {
+        String safeName = sanitizeFilename(skinName);
+        return safeName.toLowerCase().endsWith(".png") ? safeName : safeName + ".png";
     }
 
     private static String sanitizeFilename(String name) {
