@@ -19,13 +19,8 @@ import net.minecraft.class_7923;
  */
 public class FabricPlatformHelperImpl {
 
-    /**
-     * The builder can't infer the entity class from a constructor reference, so the type comes in
-     * as class_1299<?> and is handed out as the caller's entity type.
-     */
-    @SuppressWarnings("unchecked")
-    public static <T extends class_1297> Supplier<class_1299<T>> registerEntity(String name, Supplier<? extends class_1299<?>> type) {
-        class_1299<T> registered = (class_1299<T>) class_2378.method_10230(class_7923.field_41177, id(name), type.get());
+    public static <T extends class_1297> Supplier<class_1299<T>> registerEntity(String name, Supplier<class_1299<T>> type) {
+        class_1299<T> registered = class_2378.method_10230(class_7923.field_41177, id(name), type.get());
         return () -> registered;
     }
 
