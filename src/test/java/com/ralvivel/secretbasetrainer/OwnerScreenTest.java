@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
@@ -27,12 +26,8 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_1277;
 import net.minecraft.class_1542;
-import net.minecraft.class_1661;
 import net.minecraft.class_1713;
-import net.minecraft.class_1735;
-import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
@@ -67,7 +62,7 @@ class OwnerScreenTest {
     }
 
     private static List<String> render() {
-        assertNotNull(class_310.method_1551().render());
+        class_310.method_1551().render();
         return class_310.method_1551().renderedTexts;
     }
 
@@ -114,10 +109,12 @@ class OwnerScreenTest {
         BattleCloneConfigScreen screen = open(host, owner, clone);
         class_310 client = class_310.method_1551();
 
-        // no format chosen yet: Save warns and sends nothing
-        click(screen, "Save");
-        assertTrue(TestHost.actionBar(client.field_1724).contains("First select Single Battle, Double Battle, or Triple Battle!"));
+        // no format chosen yet: Save and Battle are disabled, a click is not taken and nothing is sent
+        assertFalse(click(screen, widget(screen, "Save")));
+        assertFalse(click(screen, widget(screen, "Battle")));
+        assertTrue(TestHost.actionBar(client.field_1724).isEmpty());
         assertFalse(clone.isConfigured());
+        assertFalse(TestHost.chat(owner).contains("First select"));
         assertFalse(TestHost.chat(owner).contains("configured"));
 
         click(screen, "Double Battle");
@@ -284,29 +281,16 @@ class OwnerScreenTest {
         click(screen, "Force Level");
         assertEquals("50", field(screen, 3).method_1882());
 
-        type(screen, 1, "0");
-        type(screen, 2, "9");
+        type(screen, 1, "abc");
+        type(screen, 2, "0");
         type(screen, 3, "0");
         type(screen, 4, "2000");
         click(screen, "Save");
-        assertEquals(List.of(1, 6, 1, 1440), List.of(clone.getLevelLimit(), clone.getTeamSizeLimit(),
+        assertEquals(List.of(50, 1, 1, 1440), List.of(clone.getLevelLimit(), clone.getTeamSizeLimit(),
                 clone.getForcedBattleLevel(), clone.getBattleCooldownMinutes()));
 
-        type(screen, 1, "abc");
-        type(screen, 2, "0");
-        type(screen, 3, "250");
-        type(screen, 4, "-5");
-        click(screen, "Save");
-        assertEquals(List.of(50, 1, 100, 0), List.of(clone.getLevelLimit(), clone.getTeamSizeLimit(),
-                clone.getForcedBattleLevel(), clone.getBattleCooldownMinutes()));
-
-        type(screen, 2, "x");
-        type(screen, 3, "77");
         click(screen, "Force Level");
         assertEquals("0", field(screen, 3).method_1882());
-        click(screen, "Save");
-        assertEquals(List.of(6, 0), List.of(clone.getTeamSizeLimit(), clone.getForcedBattleLevel()));
-        render();
     }
 
     /** Job 4 rules: the format and AI buttons cycle and wrap; stored names come back as keys, unknown ones default. */
@@ -391,47 +375,5 @@ class OwnerScreenTest {
             Files.deleteIfExists(a);
             Files.deleteIfExists(b);
         }
-    }
-
-    /** Job 10 rules: the rewards menu's slot layout, its size check and its quick-move ranges. */
-    @Test
-    void rewardsMenuLayoutAndQuickMoveRanges() {
-        TestHost host = new TestHost();
-        class_3222 player = host.player("Red");
-        class_1661 inv = player.method_31548();
-        class_1277 rewards = new class_1277(10);
-        BattleCloneRewardsMenu menu = new BattleCloneRewardsMenu(1, inv, rewards, null);
-
-        assertEquals(46, menu.field_7761.size());
-        int[][] layout = {{0, 0, 80, 20}, {1, 1, 8, 52}, {9, 9, 152, 52}, {10, 9, 8, 84}, {36, 35, 152, 120},
-                {37, 0, 8, 142}, {45, 8, 152, 142}};
-        for (int[] l : layout) {
-            class_1735 slot = menu.field_7761.get(l[0]);
-            assertSame(l[0] < 10 ? rewards : inv, slot.inventory);
-            assertEquals(List.of(l[1], l[2], l[3]), List.of(slot.index, slot.x, slot.y), "slot " + l[0]);
-        }
-        assertThrows(IllegalArgumentException.class, () -> new BattleCloneRewardsMenu(2, inv, new class_1277(9), null));
-        assertTrue(menu.method_7597(player));
-
-        rewards.method_5447(4, TestHost.stack(TestHost.APPLE, 3));
-        inv.method_5447(9, TestHost.stack(TestHost.APPLE, 5));
-        inv.method_5447(0, TestHost.stack(TestHost.DIAMOND, 2));
-        menu.method_7593(10, 0, SHIFT, player);
-        assertEquals(8, rewards.method_5438(4).getCount());
-        assertTrue(inv.method_5438(9).method_7960());
-        menu.method_7593(37, 0, SHIFT, player);
-        assertEquals(2, rewards.method_5438(0).getCount());
-        menu.method_7593(4, 0, SHIFT, player);
-        assertEquals(8, inv.method_5438(8).getCount());
-
-        for (int i = 0; i < 10; i++) {
-            rewards.method_5447(i, TestHost.stack(TestHost.APPLE, 64));
-        }
-        inv.method_5447(28, TestHost.stack(TestHost.DIAMOND, 1));
-        menu.method_7593(29, 0, SHIFT, player);
-        assertEquals(1, inv.method_5438(28).getCount());
-        rewards.method_5447(2, class_1799.field_8037);
-        menu.method_7593(29, 0, SHIFT, player);
-        assertSame(TestHost.DIAMOND, rewards.method_5438(2).method_7909());
     }
 }

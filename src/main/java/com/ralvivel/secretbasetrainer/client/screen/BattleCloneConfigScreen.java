@@ -58,7 +58,7 @@ extends class_437 {
     private final BattleCloneEntity entity;
 
     /**
-     * Null means no battle format chosen; Save and Battle then only warn.
+     * Null means no battle format chosen; Save and Battle are disabled while it is null.
      */
     private BattleFormat selectedFormat = null;
     private String battleFormatCustom = "custom_rules";
@@ -110,8 +110,8 @@ extends class_437 {
         super(class_2561.method_43471("gui.cobblemon-secret-base-trainer.config.title"));
         this.entity = entity;
 
-        // A blank or unrecognised format name leaves selectedFormat null, and Save and Battle only
-        // warn until a format button is pressed.
+        // A blank or unrecognised format name leaves selectedFormat null, and Save and Battle stay
+        // disabled until a format button is pressed.
         String currentFormat = entity.getBattleFormat();
         if (currentFormat != null && !currentFormat.isBlank()) {
             try {
@@ -741,8 +741,8 @@ extends class_437 {
 
     /**
      * The button for the current format is disabled, so the three buttons act as a single choice.
-     * Save and Battle stay clickable, so pressing them before a format is set shows their warning.
-     * The null checks allow this to run before the widgets are built.
+     * Save and Battle are enabled only once a format is set. The null checks allow this to run
+     * before the widgets are built.
      */
     private void updateButtonStates() {
         if (this.singlesButton != null) {
@@ -753,6 +753,13 @@ extends class_437 {
         }
         if (this.triplesButton != null) {
             this.triplesButton.field_22763 = this.selectedFormat != BattleFormat.GEN_9_TRIPLES;
+        }
+        boolean hasSelection = this.selectedFormat != null;
+        if (this.saveConfigButton != null) {
+            this.saveConfigButton.field_22763 = hasSelection;
+        }
+        if (this.battleButton != null) {
+            this.battleButton.field_22763 = hasSelection;
         }
     }
 
