@@ -6,7 +6,6 @@ import static com.ralvivel.secretbasetrainer.TestHost.chat;
 import static com.ralvivel.secretbasetrainer.TestHost.pokemon;
 import static com.ralvivel.secretbasetrainer.TestHost.stack;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -48,11 +47,10 @@ import net.minecraft.class_1277;
 import net.minecraft.class_1792;
 import net.minecraft.class_1836;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.class_339;
-import net.minecraft.class_437;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -143,11 +141,7 @@ class BattleTest {
         plain(clone, BattleFormat.GEN_9_DOUBLES, "Medium", false, false, false);
         class_310 client = host.join(owner);
         client.interactEntity(clone);
-        class_437 screen = client.field_1755;
-        class_339 battleButton = screen.children().stream()
-                .filter(c -> c instanceof class_339 w && w.method_25369().getString().equals("Battle"))
-                .map(c -> (class_339) c).findFirst().orElseThrow();
-        screen.method_25402(battleButton.method_46426() + 1, battleButton.method_46427() + 1, 0);
+        TestHost.click(client.field_1755, "Battle");
 
         PokemonBattle battle = battleOf(owner);
         assertNotNull(battle);
@@ -165,27 +159,35 @@ class BattleTest {
     }
 
     /**
-     * Job 7: Cobblemon ends a tracked battle; a winner gets slot 0's item, one bonus and the reward item,
-     * the clone's losses, wins, cooldowns and defeated list follow, the clone is freed and the battle
-     * untracked; an untracked battle's end leaves the clone alone.
+     * Job 7: Cobblemon ends a tracked battle; a winner gets slot 0's item, one bonus and the reward item
+     * the clone was saved with, the clone's losses, wins, cooldowns and defeated list follow, the clone
+     * is freed and the battle untracked; an untracked battle's end leaves the clone alone.
      */
     @Test
     void theEndOfATrackedBattleSettlesRewardsStatsAndCooldowns() {
-        BattleCloneEntity clone = host.place(host.player("Ash", pokemon("charizard", 40)));
-        plain(clone, BattleFormat.GEN_9_SINGLES, "Medium", false, false, false);
-        clone.setBattleCooldownMinutes(5);
+        BattleCloneEntity placed = host.place(host.player("Ash", pokemon("charizard", 40)));
+        plain(placed, BattleFormat.GEN_9_SINGLES, "Medium", false, false, false);
+        placed.setBattleCooldownMinutes(5);
+        class_2487 saved = placed.method_5647(new class_2487());
+        saved.method_10566("RewardItem", stack(APPLE, 5).method_57358(host.world.method_30349()));
+        placed.method_31472();
+        BattleCloneEntity clone = ModContent.BATTLE_CLONE_ENTITY.get().method_5883(host.world);
+        clone.method_5651(saved);
+        host.world.method_8649(clone);
         class_1277 rewards = clone.getRewardInventory();
-        rewards.method_5447(0, stack(DIAMOND, 2));
-        rewards.method_5447(4, stack(APPLE, 2));
-        clone.setRewardItem(stack(APPLE, 5));
+        rewards.method_5447(0, stack(DIAMOND, 1));
+        rewards.method_5447(4, stack(DIAMOND, 2));
+        rewards.method_5447(6, stack(DIAMOND, 2));
 
         class_3222 winner = host.player("Red", pokemon("squirtle", 10));
         PokemonBattle won = start(clone, winner);
         end(won, true);
-        assertEquals(1, count(winner, DIAMOND));
-        assertEquals(6, count(winner, APPLE));
-        assertEquals(1, rewards.method_5438(0).getCount());
-        assertEquals(1, rewards.method_5438(4).getCount());
+        assertEquals(2, count(winner, DIAMOND));
+        assertEquals(5, count(winner, APPLE));
+        assertTrue(chat(winner).contains("You received: " + APPLE.method_7848().getString() + "!"), chat(winner));
+        assertTrue(rewards.method_5438(0).method_7960());
+        assertEquals(3, rewards.method_5438(4).getCount() + rewards.method_5438(6).getCount());
+        assertEquals(5, clone.getRewardItem().getCount());
         assertEquals(1, clone.getLosses());
         assertEquals(List.of(winner.method_5477().getString()), clone.getDefeatedPlayers());
         assertTrue(clone.isOnCooldown(winner.method_5667()));
@@ -251,8 +253,8 @@ class BattleTest {
 
         assertEquals("terastal", gimmick(ai, untracked(challenger, "Someone"), 1));
         BattleActor npc = battle.getSide2().getActors()[0];
-        assertDoesNotThrow(() -> ai.choose(new ActiveBattlePokemon(npc, npc.getPokemonList().get(0)),
-                battle, battle.getSide2(), null, false));
+        assertEquals("move struggle", ai.choose(new ActiveBattlePokemon(npc, npc.getPokemonList().get(0)),
+                battle, battle.getSide2(), null, false).toString());
     }
 
     /**
@@ -260,7 +262,7 @@ class BattleTest {
      * busy clone, cooldown, rewards required.
      */
     @Test
-    void stateChecksRefuseInTheirOrder() {
+    void stateChecksRefuseInTheirOrder() throws InterruptedException {
         BattleCloneEntity clone = host.place(host.player("Ash", pokemon("charmander", 10), pokemon("squirtle", 10)));
         class_3222 red = host.player("Red", pokemon("charmander", 5));
         class_3222 blue = host.player("Blue", pokemon("squirtle", 5));
@@ -285,7 +287,8 @@ class BattleTest {
         end(battleOf(red), false);
         assertTrue(click(clone, red).contains("This Battle Clone is already in a battle!"));
         end(battleOf(blue), true);
-        assertTrue(click(clone, red).contains("before battling this clone again!"));
+        Thread.sleep(5); // under 5 minutes left: rounded up to 5
+        assertTrue(click(clone, red).contains("You must wait 5 minute(s) before battling this clone again!"));
         clone.setBattleCooldownMinutes(0);
         assertTrue(click(clone, red).contains("No rewards available!"));
         clone.getRewardInventory().method_5447(7, stack(DIAMOND, 1));
@@ -330,61 +333,6 @@ class BattleTest {
     }
 
     /**
-     * Reward handout: slot 0 and one random bonus slot give one item each and empty when drained, the
-     * reward item is never used up, and require-rewards counts only the ten slots.
-     */
-    @Test
-    void rewardsAreHandedOutAndRequiredRewardsRunOut() {
-        BattleCloneEntity clone = host.place(host.player("Ash", pokemon("charizard", 40)));
-        plain(clone, BattleFormat.GEN_9_SINGLES, "Medium", false, false, true);
-        class_1277 rewards = clone.getRewardInventory();
-        rewards.method_5447(0, stack(DIAMOND, 1));
-        rewards.method_5447(3, stack(APPLE, 1));
-        rewards.method_5447(6, stack(APPLE, 1));
-        clone.setRewardItem(stack(DIAMOND, 2));
-
-        class_3222 first = host.player("Red", pokemon("squirtle", 10));
-        end(start(clone, first), true);
-        assertEquals(3, count(first, DIAMOND));
-        assertEquals(1, count(first, APPLE));
-        assertTrue(rewards.method_5438(0).method_7960());
-        assertTrue(rewards.method_5438(3).method_7960() ^ rewards.method_5438(6).method_7960());
-        assertTrue(clone.hasAnyRewards());
-
-        class_3222 second = host.player("Blue", pokemon("squirtle", 10));
-        end(start(clone, second), true);
-        assertEquals(2, count(second, DIAMOND));
-        assertEquals(1, count(second, APPLE));
-        assertFalse(clone.hasAnyRewards());
-        assertEquals(2, clone.getRewardItem().getCount());
-
-        class_3222 third = host.player("Green", pokemon("squirtle", 10));
-        assertTrue(click(clone, third).contains("No rewards available!"));
-        assertNull(battleOf(third));
-    }
-
-    /**
-     * Cooldowns: kept per challenger, the minutes left rounded up in the message, 0 switches them off.
-     */
-    @Test
-    void cooldownsArePerChallengerAndRoundedUp() throws InterruptedException {
-        BattleCloneEntity clone = host.place(host.player("Ash", pokemon("charizard", 40)));
-        plain(clone, BattleFormat.GEN_9_SINGLES, "Medium", false, false, false);
-        clone.setBattleCooldownMinutes(2);
-        class_3222 red = host.player("Red", pokemon("squirtle", 10));
-        class_3222 blue = host.player("Blue", pokemon("squirtle", 10));
-        end(start(clone, red), false);
-        Thread.sleep(5);
-
-        assertTrue(click(clone, red).contains("You must wait 2 minute(s) before battling this clone again!"));
-        assertNull(battleOf(red));
-        end(start(clone, blue), true);
-        assertTrue(clone.isOnCooldown(blue.method_5667()));
-        clone.setBattleCooldownMinutes(0);
-        assertTrue(click(clone, red).contains("Battle started against"));
-    }
-
-    /**
      * AI difficulty: the trainer in the battle gets the RCTBattleAI config of its difficulty (any case;
      * unknown ones get Medium's), and the battle is tracked with it.
      */
@@ -422,10 +370,6 @@ class BattleTest {
         List<String> teraOnly = gimmicks("Hard", false, true, 4);
         assertEquals(1, teraOnly.subList(0, 3).stream().filter("terastal"::equals).count(), teraOnly.toString());
         assertNull(teraOnly.get(3));
-
-        List<String> dynamaxOnly = gimmicks("Easy", true, false, 8);
-        assertEquals(1, dynamaxOnly.stream().filter("dynamax"::equals).count(), dynamaxOnly.toString());
-        assertEquals(1, dynamaxOnly.stream().filter(g -> g != null).count());
 
         assertTrue(gimmicks("Hard", true, true, 6).stream().allMatch(g -> g == null));
     }

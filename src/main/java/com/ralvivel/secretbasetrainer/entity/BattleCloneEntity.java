@@ -1483,10 +1483,11 @@ public class BattleCloneEntity extends class_1297 {
             // rewardItem itself is never reduced here. Unlike the inventory slots, it is handed
             // out again on every win.
             class_1799 reward = getRewardItem();
+            String rewardName = reward.method_7964().getString();
             if (!winner.method_31548().method_7394(reward)) {
                 winner.method_7328(reward, false);
             }
-            winner.method_43496(class_2561.method_43470("§aYou received: " + reward.method_7964().getString() + "!"));
+            winner.method_43496(class_2561.method_43470("§aYou received: " + rewardName + "!"));
         }
 
         // Start cooldown for winner
