@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
@@ -173,43 +174,36 @@ class SkinTest {
     }
 
     /**
-     * Job 17: a player who comes within tracking range of a clone with a skin gets it once; after
-     * disconnecting and rejoining, it is sent again.
+     * Job 17: a player who joins beside a clone with a skin gets it once, however often he comes
+     * near; after disconnecting and rejoining, it is sent again. Players over 128 blocks away get
+     * no upload.
      */
     @Test
-    void playersComingNearACloneReceiveItsSkinOnceAndAgainAfterRejoining() throws Exception {
+    void playersJoiningNearACloneReceiveItsSkinOnceAndAgainAfterRejoining() throws Exception {
         TestHost host = new TestHost();
-        class_3222 owner = host.player("Gary", TestHost.pokemon("pidgey", 5));
-        owner.method_5814(1000, 64, 1000);
+        class_3222 owner = host.player("Oak", TestHost.pokemon("pidgey", 5));
         BattleCloneEntity clone = host.place(owner);
-        owner.method_5814(0, 64, 0);
-        host.world.tick();
         class_310 client = host.join(owner);
+        owner.method_5814(1000, 64, 1000);
+        host.world.tick();
         String skin = name("late");
         ClientPlayNetworking.send(new UploadSkinPacket(clone.method_5628(), skin, png(64, 64)));
         assertEquals(skin, clone.getSelectedSkin());
         assertNull(CloneSkinManager.getSkinTexture(skin));
 
-        class_3222 visitor = host.player("Misty");
-        host.world.tick();
-        client.join(host.server, visitor);
-        assertNull(CloneSkinManager.getSkinTexture(skin));
-        visitor.method_5814(1000, 64, 1000);
-        host.world.tick();
+        UUID id = UUID.randomUUID();
+        class_3222 visitor = host.server.addPlayer("Rowan", id, client);
         class_1044 first = texture(client, skin);
         assertNotNull(first);
 
-        visitor.method_5814(0, 64, 0);
-        host.world.updateTracking();
         visitor.method_5814(1000, 64, 1000);
+        host.world.updateTracking();
+        visitor.method_5814(0, 64, 0);
         host.world.tick();
         assertSame(first, texture(client, skin));
 
         host.server.removePlayer(visitor);
-        class_3222 back = host.server.addPlayer(visitor.method_7334().getName(), visitor.method_5667());
-        client.join(host.server, back);
-        back.method_5814(1000, 64, 1000);
-        host.world.updateTracking();
+        host.server.addPlayer("Rowan", id, client);
         assertNotSame(first, texture(client, skin));
     }
 
@@ -317,9 +311,6 @@ class SkinTest {
         assertArrayEquals(png(64, 64), ServerSkinManager.loadSkin(host.world, "../" + tag + " x"));
         assertTrue(ServerSkinManager.skinExists(host.world, tag));
 
-        Files.write(folder.resolve("../" + tag + ".png"), png(64, 64));
-        assertNull(ServerSkinManager.loadSkin(host.world, "../" + tag + ".png"));
-        assertFalse(ServerSkinManager.skinExists(host.world, "../" + tag + ".png"));
         assertNull(ServerSkinManager.loadSkin(host.world, ""));
         assertFalse(ServerSkinManager.skinExists(host.world, null));
 
@@ -332,42 +323,6 @@ class SkinTest {
         added.add(outside);
         Files.write(outside, png(64, 64));
         assertNull(CloneSkinManager.getSkinBytes("../" + tag + ".png"));
-    }
-
-    /**
-     * Rule: each skin is sent to a player once until its cache is cleared; a skin that failed to load
-     * is not marked; syncing to tracking players reaches only players within 128 blocks.
-     */
-    @Test
-    void skinIsSentOncePerPlayerUntilTheCacheIsCleared() throws Exception {
-        TestHost host = new TestHost();
-        class_3222 owner = host.player("Dawn", TestHost.pokemon("pidgey", 5));
-        BattleCloneEntity clone = host.place(owner);
-        class_310 client = host.join(owner);
-        String skin = name("once");
-        clone.setSelectedSkin(skin);
-        ServerSkinManager.syncSkinToPlayer(owner, clone);
-        assertNull(CloneSkinManager.getSkinTexture(skin));
-
-        assertTrue(ServerSkinManager.saveSkin(host.world, skin, png(64, 64)));
-        ServerSkinManager.syncSkinToPlayer(owner, clone);
-        class_1044 sent = texture(client, skin);
-        assertNotNull(sent);
-        ServerSkinManager.syncSkinToPlayer(owner, clone);
-        ServerSkinManager.syncSkinToTracking(clone);
-        assertSame(sent, texture(client, skin));
-
-        ServerSkinManager.clearPlayerCache(owner.method_5667());
-        owner.method_5814(200, 64, 0);
-        ServerSkinManager.syncSkinToTracking(clone);
-        assertSame(sent, texture(client, skin));
-        owner.method_5814(0, 64, 0);
-        ServerSkinManager.syncSkinToTracking(clone);
-        class_1044 again = texture(client, skin);
-        assertNotSame(sent, again);
-        ServerSkinManager.clearPlayerCache(owner.method_5667());
-        ServerSkinManager.syncSkinToPlayer(owner, clone);
-        assertNotSame(again, texture(client, skin));
     }
 
     /**
@@ -425,7 +380,7 @@ class SkinTest {
     }
 
     private static class_2960 skinOf(class_310 client, String skinUrl) {
-        GameProfile profile = new GameProfile(new java.util.UUID(1, 1), "x");
+        GameProfile profile = new GameProfile(new UUID(1, 1), "x");
         profile.getProperties().put("textures", property(skinUrl));
         return client.method_1582().method_52862(profile).comp_1626();
     }

@@ -7,6 +7,7 @@ import java.util.UUID;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1297;
 import net.minecraft.class_3218;
+import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_3324;
 import net.minecraft.class_5218;
@@ -33,10 +34,17 @@ public class MinecraftServer {
 
     public synchronized void execute(Runnable task) { task.run(); }
 
-    /** Joins a player: placed in the overworld at 0, 64, 0. */
-    public class_3222 addPlayer(String name, UUID uuid) {
+    /** Joins a player with no client: placed in the overworld at 0, 64, 0. */
+    public class_3222 addPlayer(String name, UUID uuid) { return addPlayer(name, uuid, null); }
+
+    /**
+     * Joins a player whose client connects first, as in the game, where the connection is open
+     * before the player enters the world and starts tracking entities.
+     */
+    public class_3222 addPlayer(String name, UUID uuid, class_310 client) {
         class_3222 player = new class_3222(this, overworld, new GameProfile(uuid, name));
         player.method_5808(0, 64, 0, 0, 0);
+        if (client != null) client.join(this, player);
         playerManager.addPlayer(player);
         overworld.method_8649(player);
         overworld.updateTracking();
