@@ -29,7 +29,6 @@ import net.minecraft.class_2499;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.class_339;
 import net.minecraft.class_437;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -195,9 +194,7 @@ class PersistenceTest {
     }
 
     private void click(String label) {
-        class_339 widget = client.field_1755.children().stream().filter(class_339.class::isInstance).map(class_339.class::cast)
-                .filter(w -> w.method_25369().getString().startsWith(label)).findFirst().orElseThrow(() -> new AssertionError(label));
-        assertTrue(client.field_1755.method_25402(widget.method_46426() + 1, widget.method_46427() + 1, 0), label);
+        TestHost.click(client.field_1755, label);
     }
 
     private BattleCloneEntity load(class_2487 nbt) {

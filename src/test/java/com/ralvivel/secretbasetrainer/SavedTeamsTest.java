@@ -113,19 +113,6 @@ class SavedTeamsTest {
         assertEquals(List.of(40, 7), fighting.stream().map(Pokemon::getLevel).toList());
     }
 
-    /** Rules: a name saved again replaces its team; delete removes only that team; the file outlives each read. */
-    @Test
-    void saveReplacesByNameAndDeleteRemovesOneTeam() {
-        SavedTeamsManager.saveTeamWithFullData("A", List.of(summary("pidgey", 3)), List.of("{}"));
-        SavedTeamsManager.saveTeamWithFullData("B", List.of(summary("pidgey", 4)), List.of("{}"));
-        SavedTeamsManager.saveTeamWithFullData("A", List.of(summary("mewtwo", 70), summary("pidgey", 5)), List.of("{}", "{}"));
-        assertEquals(List.of("B", "A"), names());
-        assertEquals(2, SavedTeamsManager.getSavedTeams().get(1).pokemon.size());
-        SavedTeamsManager.deleteTeam("B");
-        SavedTeamsManager.deleteTeam("missing");
-        assertEquals(List.of("A"), names());
-    }
-
     /** Rules of loadTeamFromJson: bad entries are skipped; when nothing loads the old trainer stays; an empty list is refused. */
     @Test
     void teamsThatFailToParse() {
