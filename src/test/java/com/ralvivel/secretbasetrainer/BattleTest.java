@@ -15,7 +15,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.cobblemon.mod.common.Cobblemon;
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
-import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
 import com.cobblemon.mod.common.api.pokemon.experience.BattleExperienceSource;
 import com.cobblemon.mod.common.battles.ActiveBattlePokemon;
 import com.cobblemon.mod.common.battles.BattleRegistry;
@@ -252,9 +251,7 @@ class BattleTest {
         assertNull(gimmick(ai, battle, 11));
 
         assertEquals("terastal", gimmick(ai, untracked(challenger, "Someone"), 1));
-        BattleActor npc = battle.getSide2().getActors()[0];
-        assertEquals("move struggle", ai.choose(new ActiveBattlePokemon(npc, npc.getPokemonList().get(0)),
-                battle, battle.getSide2(), null, false).toString());
+        assertEquals("move struggle", ai.choose(new ActiveBattlePokemon(), battle, battle.getSide2(), null, false).toString());
     }
 
     /**
@@ -415,10 +412,8 @@ class BattleTest {
     /** The AI chooses at this turn with Tera and Dynamax both offered; returns the gimmick it used. */
     private static String gimmick(RCTBattleAI ai, PokemonBattle battle, int turn) {
         battle.setTurn(turn);
-        BattleActor npc = battle.getSide2().getActors()[0];
-        return ((MoveActionResponse) ai.choose(new ActiveBattlePokemon(npc, npc.getPokemonList().get(0)), battle,
-                battle.getSide2(), new ShowdownMoveset(List.of("tackle"), true, List.of("maxstrike"), "fire"), false))
-                .getGimmickID();
+        return ((MoveActionResponse) ai.choose(new ActiveBattlePokemon(), battle, battle.getSide2(),
+                new ShowdownMoveset(List.of("tackle"), true, List.of("maxstrike"), "fire"), false)).getGimmickID();
     }
 
     /** A new clone battle of this difficulty; the gimmick the AI used at turns 1..turns. */

@@ -7,18 +7,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class class_1297 {
     /** Entity.RemovalReason. */
     public enum class_5529 {
-        KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
+        DISCARDED(false), UNLOADED_WITH_PLAYER(false);
 
-        private final boolean destroy;
         private final boolean save;
 
-        class_5529(boolean destroy, boolean save) {
-            this.destroy = destroy;
-            this.save = save;
-        }
-
-        public boolean shouldDestroy() { return destroy; }
+        class_5529(boolean save) { this.save = save; }
 
         public boolean shouldSave() { return save; }
     }

@@ -21,7 +21,6 @@ public abstract class class_1703 {
     }
 
     protected class_1735 method_7621(class_1735 slot) {
-        slot.id = field_7761.size();
         field_7761.add(slot);
         return slot;
     }
@@ -76,40 +75,32 @@ public abstract class class_1703 {
         return moved;
     }
 
-    /** A click on a slot (-999 = outside the window): PICKUP (button 0 left, 1 right) or QUICK_MOVE. */
+    /**
+     * A click on a slot: QUICK_MOVE, or a PICKUP played as the left button (takes the whole stack,
+     * puts the cursor down or tops up the same item).
+     */
     public void method_7593(int slotIndex, int button, class_1713 action, class_1657 player) {
+        if (slotIndex < 0 || slotIndex >= field_7761.size()) return;
+        class_1735 slot = field_7761.get(slotIndex);
         if (action == class_1713.field_7794) {
-            if (slotIndex < 0 || slotIndex >= field_7761.size()) return;
-            class_1735 slot = field_7761.get(slotIndex);
             class_1799 moved = method_7601(player, slotIndex);
             while (!moved.method_7960() && slot.method_7677().method_7909() == moved.method_7909()) moved = method_7601(player, slotIndex);
             return;
         }
-        if (slotIndex == -999) {
-            if (!cursor.method_7960()) player.method_7328(button == 0 ? cursor : cursor.split(1), true);
-            if (button == 0 || cursor.method_7960()) cursor = class_1799.field_8037;
-            return;
-        }
-        if (slotIndex < 0 || slotIndex >= field_7761.size()) return;
-        class_1735 slot = field_7761.get(slotIndex);
         class_1799 there = slot.method_7677();
         if (there.method_7960()) {
             if (!cursor.method_7960() && slot.canInsert(cursor))
-                slot.method_53512(cursor.split(Math.min(button == 0 ? cursor.getCount() : 1, slot.getMaxItemCount(cursor))));
+                slot.method_53512(cursor.split(slot.getMaxItemCount(cursor)));
         } else if (cursor.method_7960()) {
-            cursor = there.split(button == 0 ? there.getCount() : (there.getCount() + 1) / 2);
-            if (there.method_7960()) slot.method_53512(class_1799.field_8037);
-            else slot.method_7668();
+            cursor = there.split(there.getCount());
+            slot.method_53512(class_1799.field_8037);
         } else if (there.method_7909() == cursor.method_7909()) {
-            int n = Math.min(button == 0 ? cursor.getCount() : 1, slot.getMaxItemCount(there) - there.getCount());
+            int n = Math.min(cursor.getCount(), slot.getMaxItemCount(there) - there.getCount());
             if (n > 0) {
                 there.increment(n);
                 cursor.method_7934(n);
                 slot.method_7668();
             }
-        } else if (slot.canInsert(cursor) && cursor.getCount() <= slot.getMaxItemCount(cursor)) {
-            slot.method_53512(cursor);
-            cursor = there;
         }
         if (cursor.method_7960()) cursor = class_1799.field_8037;
     }

@@ -19,8 +19,6 @@ public final class class_1921 {
     // host
     public class_2960 getTexture() { return texture; }
 
-    public String getName() { return name; }
-
     @Override public boolean equals(Object o) {
         return o instanceof class_1921 l && l.name.equals(name) && Objects.equals(l.texture, texture);
     }

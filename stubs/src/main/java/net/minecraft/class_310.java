@@ -53,13 +53,6 @@ public class class_310 {
         networkHandler = new class_634(server, player);
     }
 
-    public synchronized void disconnect() {
-        method_1507(null);
-        field_1687 = null;
-        field_1724 = null;
-        networkHandler = null;
-    }
-
     // host: draws the current screen (mouse outside the window)
     public BufferedImage render() { return render(-1, -1); }
 

@@ -26,6 +26,4 @@ public class class_4587 {
 
     // host
     public Matrix4f position() { return stack.peek(); }
-
-    public boolean isEmpty() { return stack.size() == 1; }
 }

@@ -6,10 +6,7 @@ import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
 public class BattleSide {
     private final BattleActor[] actors;
 
-    public BattleSide(BattleActor... actors) {
-        this.actors = actors.clone();
-        for (BattleActor a : this.actors) a.setSide(this);
-    }
+    public BattleSide(BattleActor... actors) { this.actors = actors.clone(); }
 
     public BattleActor[] getActors() { return actors.clone(); }
 }

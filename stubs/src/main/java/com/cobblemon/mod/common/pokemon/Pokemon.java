@@ -102,7 +102,7 @@ public class Pokemon {
 
     /** Host: posts ExperienceGainedEvent.Pre, then adds the event's final (non-negative) amount; returns it. */
     public int addExperience(ExperienceSource source, int xp) {
-        ExperienceGainedEvent.Pre event = new ExperienceGainedEvent.Pre(this, source, xp);
+        ExperienceGainedEvent.Pre event = new ExperienceGainedEvent.Pre(source, xp);
         CobblemonEvents.EXPERIENCE_GAINED_EVENT_PRE.post(event);
         int gained = Math.max(0, event.getExperience());
         experience += gained;

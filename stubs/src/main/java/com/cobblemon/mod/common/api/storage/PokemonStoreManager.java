@@ -11,6 +11,6 @@ public class PokemonStoreManager {
     private final Map<UUID, PlayerPartyStore> parties = new ConcurrentHashMap<>();
 
     public PlayerPartyStore getParty(class_3222 player) {
-        return parties.computeIfAbsent(player.method_5667(), PlayerPartyStore::new);
+        return parties.computeIfAbsent(player.method_5667(), id -> new PlayerPartyStore());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for RCT API's com.gitlab.srcmc.rctapi.api.trainer.TrainerNPC (an NPC trainer with team, bag, AI and entity).
+// Stand-in for RCT API's com.gitlab.srcmc.rctapi.api.trainer.TrainerNPC (an NPC trainer with team and AI; the bag and entity it is given are not kept).
 package com.gitlab.srcmc.rctapi.api.trainer;
 
 import com.cobblemon.mod.common.pokemon.Pokemon;
@@ -8,21 +8,15 @@ import net.minecraft.class_1309;
 
 public class TrainerNPC extends Trainer {
     private final Pokemon[] team;
-    private final TrainerBag bag;
     private final RCTBattleAI ai;
-    private final class_1309 entity;
 
     public TrainerNPC(Text name, Pokemon[] team, TrainerBag bag, RCTBattleAI ai, class_1309 entity) {
         super(name);
         this.team = team;
-        this.bag = bag;
         this.ai = ai;
-        this.entity = entity;
     }
 
     public Pokemon[] getTeam() { return team; }
 
     public RCTBattleAI getBattleAI() { return ai; }
-
-    public class_1309 getEntity() { return entity; }
 }

@@ -2,18 +2,11 @@
 package com.cobblemon.mod.common.api.events.pokemon;
 
 import com.cobblemon.mod.common.api.pokemon.experience.ExperienceSource;
-import com.cobblemon.mod.common.pokemon.Pokemon;
 
 public abstract class ExperienceGainedEvent {
-    private final Pokemon pokemon;
     private final ExperienceSource source;
 
-    protected ExperienceGainedEvent(Pokemon pokemon, ExperienceSource source) {
-        this.pokemon = pokemon;
-        this.source = source;
-    }
-
-    public Pokemon getPokemon() { return pokemon; }
+    protected ExperienceGainedEvent(ExperienceSource source) { this.source = source; }
 
     public ExperienceSource getSource() { return source; }
 
@@ -21,8 +14,8 @@ public abstract class ExperienceGainedEvent {
     public static class Pre extends ExperienceGainedEvent {
         private int experience;
 
-        public Pre(Pokemon pokemon, ExperienceSource source, int experience) {
-            super(pokemon, source);
+        public Pre(ExperienceSource source, int experience) {
+            super(source);
             this.experience = experience;
         }
 

@@ -9,9 +9,6 @@ public final class Evolution {
 
     public String getId() { return id; }
 
-    /** Name of the species this evolution turns into. */
-    public String getResult() { return result; }
-
     @Override public boolean equals(Object o) { return o instanceof Evolution e && e.id.equals(id) && e.result.equals(result); }
     @Override public int hashCode() { return id.hashCode() * 31 + result.hashCode(); }
 }

@@ -5,13 +5,9 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 public class PlayerPartyStore {
-    private final UUID playerUUID;
     private final Pokemon[] slots = new Pokemon[6];
-
-    public PlayerPartyStore(UUID playerUUID) { this.playerUUID = playerUUID; }
 
     public int size() { return slots.length; }
 
