@@ -263,13 +263,13 @@ class BattleTest {
         BattleCloneEntity clone = host.place(host.player("Ash", pokemon("charmander", 10), pokemon("squirtle", 10)));
         class_3222 red = host.player("Red", pokemon("charmander", 5));
         class_3222 blue = host.player("Blue", pokemon("squirtle", 5));
-        assertTrue(click(clone, red).contains("This Battle Clone hasn't been configured yet!"));
+        assertTrue(rightClick(clone, red).contains("This Battle Clone hasn't been configured yet!"));
 
         // A clone whose team did not come back (e.g. from a save): no trainer
         BattleCloneEntity teamless = ModContent.BATTLE_CLONE_ENTITY.get().method_5883(host.world);
         host.world.method_8649(teamless);
         plain(teamless, BattleFormat.GEN_9_SINGLES, "Medium", false, false, false);
-        assertTrue(click(teamless, red).contains("Battle Clone has no team!"));
+        assertTrue(rightClick(teamless, red).contains("Battle Clone has no team!"));
 
         plain(clone, BattleFormat.GEN_9_SINGLES, "Medium", false, false, false);
         clone.setBattleCooldownMinutes(5);
@@ -280,16 +280,16 @@ class BattleTest {
         plain(other, BattleFormat.GEN_9_SINGLES, "Medium", false, false, false);
         start(other, red); // red is busy
 
-        assertTrue(click(clone, red).contains("You are already in a battle!"));
+        assertTrue(rightClick(clone, red).contains("You are already in a battle!"));
         end(battleOf(red), false);
-        assertTrue(click(clone, red).contains("This Battle Clone is already in a battle!"));
+        assertTrue(rightClick(clone, red).contains("This Battle Clone is already in a battle!"));
         end(battleOf(blue), true);
         Thread.sleep(5); // under 5 minutes left: rounded up to 5
-        assertTrue(click(clone, red).contains("You must wait 5 minute(s) before battling this clone again!"));
+        assertTrue(rightClick(clone, red).contains("You must wait 5 minute(s) before battling this clone again!"));
         clone.setBattleCooldownMinutes(0);
-        assertTrue(click(clone, red).contains("No rewards available!"));
+        assertTrue(rightClick(clone, red).contains("No rewards available!"));
         clone.getRewardInventory().method_5447(7, stack(DIAMOND, 1));
-        assertTrue(click(clone, red).contains("Battle started against"));
+        assertTrue(rightClick(clone, red).contains("Battle started against"));
     }
 
     /**
@@ -323,7 +323,7 @@ class BattleTest {
             @SuppressWarnings("unchecked")
             class_3222 challenger = host.player("Red", ((List<Pokemon>) row[2]).toArray(new Pokemon[0]));
             String message = (String) row[1];
-            String chat = click(clone, challenger);
+            String chat = rightClick(clone, challenger);
             assertTrue(chat.contains(message), chat);
             assertEquals(message.startsWith("Battle started"), battleOf(challenger) != null, message);
         }
@@ -378,14 +378,14 @@ class BattleTest {
     }
 
     /** The player right-clicks the clone on the server; returns the chat it got for that. */
-    private static String click(BattleCloneEntity clone, class_3222 player) {
+    private static String rightClick(BattleCloneEntity clone, class_3222 player) {
         player.chatMessages.clear();
         clone.method_5688(player, class_1268.field_5808);
         return chat(player);
     }
 
     private static PokemonBattle start(BattleCloneEntity clone, class_3222 challenger) {
-        click(clone, challenger);
+        rightClick(clone, challenger);
         return battleOf(challenger);
     }
 

@@ -152,21 +152,21 @@ class PersistenceTest {
         ServerConfig.get().setCloneBattleXpMultiplier(0.3);
         openConfigScreen(parent);
 
-        click("-");
+        TestHost.click(client.field_1755, "-");
         client.render();
         assertTrue(client.renderedTexts.contains("XP Multiplier: 20%"), client.renderedTexts.toString());
         assertSaved(0.2);
-        click("-");
-        click("-");
-        click("-");
+        TestHost.click(client.field_1755, "-");
+        TestHost.click(client.field_1755, "-");
+        TestHost.click(client.field_1755, "-");
         assertSaved(0.0);
-        click("XP Multiplier");
+        TestHost.click(client.field_1755, "XP Multiplier");
         assertSaved(1.0);
-        click("+");
+        TestHost.click(client.field_1755, "+");
         assertSaved(1.0);
         client.render();
         assertTrue(client.renderedTexts.contains("XP Multiplier: 100%"));
-        click("Done");
+        TestHost.click(client.field_1755, "Done");
         assertSame(parent, client.field_1755);
     }
 
@@ -176,7 +176,7 @@ class PersistenceTest {
         for (double[] c : new double[][] {{0.44, 0.5, 1}, {0.46, 0.4, 0}, {0.97, 1.0, 1}, {0.04, 0.0, 0}}) {
             ServerConfig.get().setCloneBattleXpMultiplier(c[0]);
             openConfigScreen(null);
-            click(c[2] == 1 ? "+" : "-");
+            TestHost.click(client.field_1755, c[2] == 1 ? "+" : "-");
             assertEquals(c[1], ServerConfig.get().getCloneBattleXpMultiplier(), Arrays.toString(c));
         }
     }
@@ -191,10 +191,6 @@ class PersistenceTest {
         assertEquals(value, ServerConfig.get().getCloneBattleXpMultiplier());
         ServerConfig.load(CobblemonSecretBaseTrainer.getConfigDir());
         assertEquals(value, ServerConfig.get().getCloneBattleXpMultiplier());
-    }
-
-    private void click(String label) {
-        TestHost.click(client.field_1755, label);
     }
 
     private BattleCloneEntity load(class_2487 nbt) {
