@@ -295,7 +295,8 @@ class BattleTest {
     /**
      * startBattle's checks of the challenger's team, in order: count for the format (fainted ones left
      * out), team size, level limit, monotype, no legendary, Little League, no held items. Each team
-     * also breaks the rules after the one that refuses it.
+     * also breaks the rules after the one that refuses it; Little League's shares only its lead's
+     * second type, which monotype takes.
      */
     @Test
     void teamRulesRefuseInTheirOrder() {
@@ -307,11 +308,11 @@ class BattleTest {
             {BattleFormat.GEN_9_SINGLES, "All Pokémon must be Level 30 or below!\n§7Too high: charizard (Lv. 31)",
                 List.of(holding(pokemon("charizard", 31)), pokemon("mewtwo", 5))},
             {BattleFormat.GEN_9_SINGLES, "This battle requires a monotype team!",
-                List.of(holding(pokemon("gyarados", 5)), pokemon("pidgey", 5))},
+                List.of(holding(pokemon("gyarados", 5)), pokemon("charmander", 5))},
             {BattleFormat.GEN_9_SINGLES, "This battle does not allow Legendary Pokémon!\n§emewtwo is not allowed.",
                 List.of(holding(pokemon("mewtwo", 5)))},
             {BattleFormat.GEN_9_SINGLES, "Little League requires Pokémon that can evolve!\n§egyarados cannot evolve.",
-                List.of(pokemon("squirtle", 5), holding(pokemon("gyarados", 5)))},
+                List.of(pokemon("pidgey", 5), holding(pokemon("gyarados", 5)))},
             {BattleFormat.GEN_9_SINGLES, "This battle does not allow held items!",
                 List.of(holding(pokemon("charmander", 5)))},
             {BattleFormat.GEN_9_SINGLES, "Battle started against", List.of(pokemon("charmander", 30))},

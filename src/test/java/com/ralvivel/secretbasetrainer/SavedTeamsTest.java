@@ -140,7 +140,10 @@ class SavedTeamsTest {
         assertEquals("Battle Clone has no Pokemon!", TestHost.chat(challenger));
     }
 
-    /** LoadTeamScreen: hover only over a row (not its 2px gap), wheel past six teams, ✕ deletes, none shows a notice. */
+    /**
+     * LoadTeamScreen: hover only over a row (not its 2px gap), wheel past six teams, ✕ deletes (the
+     * offset follows the shorter list), none shows a notice.
+     */
     @Test
     void loadScreenHoverScrollAndDelete() {
         class_3222 owner = host.player("Erika", TestHost.pokemon("charmander", 5));
@@ -173,11 +176,12 @@ class SavedTeamsTest {
 
         screen.method_25401(200, 150, 0, 1);
         client.render(345, rowY(7, 1) + 10);
+        assertTrue(client.renderedTexts.contains("T1") && !client.renderedTexts.contains("▲"), "back at the top");
         screen.method_25402(345, rowY(7, 1) + 10, 0);
         assertEquals(7, names().size());
         assertInstanceOf(TeamViewScreen.class, client.field_1755);
         client.render();
-        assertTrue(client.renderedTexts.contains("Lv.3"), client.renderedTexts.toString());
+        assertTrue(client.renderedTexts.contains("Lv.2"), client.renderedTexts.toString());
     }
 
     private class_310 openTeamView(BattleCloneEntity clone, class_3222 owner) {

@@ -737,22 +737,23 @@ public class BattleCloneEntity extends class_1297 {
 
         // Validate Monotype restriction
         if (monotype) {
-            String firstType = null;
+            Set<String> sharedTypes = null;
             boolean isMonotype = true;
 
             for (Pokemon pokemon : validTeam) {
                 String primaryType = pokemon.getPrimaryType().getName();
+                String secondaryType = pokemon.getSecondaryType() != null ? pokemon.getSecondaryType().getName() : null;
+                Set<String> types = new java.util.HashSet<>(secondaryType != null ? List.of(primaryType, secondaryType) : List.of(primaryType));
 
-                if (firstType == null) {
-                    firstType = primaryType;
+                if (sharedTypes == null) {
+                    sharedTypes = types;
                 } else {
                     // Check if this Pokemon shares the same type
-                    String secondaryType = pokemon.getSecondaryType() != null ? pokemon.getSecondaryType().getName() : null;
-                    // The first valid Pokémon's primary type is the reference. Each later Pokémon
-                    // passes if its primary or secondary type name equals it. With a Water/Flying
-                    // lead, a Grass/Water Pokémon passes but a pure Flying one does not, because
-                    // the lead's secondary type is never used.
-                    if (!primaryType.equals(firstType) && (secondaryType == null || (!secondaryType.equals(firstType) && !primaryType.equals(firstType)))) {
+                    // The first valid Pokémon's types are the reference; each later Pokémon keeps
+                    // only the ones it also has. With a Water/Flying lead, a Grass/Water Pokémon
+                    // leaves Water and a pure Flying one after it leaves none.
+                    sharedTypes.retainAll(types);
+                    if (sharedTypes.isEmpty()) {
                         isMonotype = false;
                         break;
                     }

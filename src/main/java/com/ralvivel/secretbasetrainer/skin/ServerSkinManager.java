@@ -32,8 +32,8 @@ public class ServerSkinManager {
      */
     private static final int MAX_SKIN_SIZE = 16384;
     /**
-     * skinCache is keyed by file name. playerSkinCache records which names each player has already
-     * received.
+     * skinCache is keyed by file path, so each world has its own entries. playerSkinCache records
+     * which names each player has already received.
      */
     private static final Map<String, byte[]> skinCache = new HashMap<>();
     private static final Map<UUID, Map<String, Boolean>> playerSkinCache = new HashMap<>();
@@ -71,9 +71,9 @@ public class ServerSkinManager {
             Path skinFile = skinsFolder.resolve(safeName);
             Files.write(skinFile, skinData);
 
-            // Cached under the sanitized name; loadSkin and skinExists clean the name they receive
-            // the same way, since the clone keeps the name the owner picked.
-            skinCache.put(safeName, skinData);
+            // Cached under the sanitized name's path; loadSkin and skinExists clean the name they
+            // receive the same way, since the clone keeps the name the owner picked.
+            skinCache.put(skinFile.toString(), skinData);
 
             CobblemonSecretBaseTrainer.LOGGER.info("Saved skin: {} ({} bytes)", safeName, skinData.length);
             return true;
@@ -92,9 +92,10 @@ public class ServerSkinManager {
             return null;
         }
         skinName = storedName(skinName);
+        String cacheKey = getSkinsFolder(level).resolve(skinName).toString();
 
-        if (skinCache.containsKey(skinName)) {
-            return skinCache.get(skinName);
+        if (skinCache.containsKey(cacheKey)) {
+            return skinCache.get(cacheKey);
         }
 
         try {
@@ -113,7 +114,7 @@ public class ServerSkinManager {
             byte[] data = Files.readAllBytes(skinFile);
 
             // Later calls with the same name return these bytes without reading the disk.
-            skinCache.put(skinName, data);
+            skinCache.put(cacheKey, data);
 
             return data;
         } catch (IOException e) {
@@ -129,7 +130,7 @@ public class ServerSkinManager {
         skinName = storedName(skinName);
 
         // A cached name counts as existing without a disk check.
-        if (skinCache.containsKey(skinName)) {
+        if (skinCache.containsKey(getSkinsFolder(level).resolve(skinName).toString())) {
             return true;
         }
 

@@ -126,8 +126,7 @@ public class LoadTeamScreen extends class_437 {
             // old slot.
             hoveredSlot = -1;
             
-            // Goes to zero or below when scrollOffset has reached the list size, so the loop then
-            // draws nothing.
+            // At most MAX_VISIBLE rows, fewer when the whole list is shorter.
             int visibleCount = Math.min(savedTeams.size() - scrollOffset, MAX_VISIBLE);
             for (int i = 0; i < visibleCount; i++) {
                 int teamIndex = i + scrollOffset;
@@ -204,8 +203,9 @@ public class LoadTeamScreen extends class_437 {
                 SavedTeamsManager.deleteTeam(team.name);
                 // hoveredSlot may now point past the end or at another team until the next render.
                 savedTeams = SavedTeamsManager.getSavedTeams();
-                // Pulls the offset back only once it is at or past the new size.
-                if (scrollOffset > 0 && scrollOffset >= savedTeams.size()) {
+                // Pulls the offset back once it is past size - MAX_VISIBLE, the last one that
+                // scrolling reaches.
+                if (scrollOffset > 0 && scrollOffset > savedTeams.size() - MAX_VISIBLE) {
                     scrollOffset = Math.max(0, savedTeams.size() - MAX_VISIBLE);
                 }
                 return true;

@@ -113,6 +113,12 @@ public class TeamViewScreen extends class_437 {
         panelX = (this.field_22789 - panelWidth) / 2;
         panelY = (this.field_22790 - panelHeight) / 2;
 
+        // A resize while the save dialog is open rebuilds the dialog instead of the main buttons.
+        if (showingSaveDialog) {
+            refreshWidgets();
+            return;
+        }
+
         int btnWidth = 56;
         // Buttons start 36px above the bottom edge. With the slots starting at panelY+28, this
         // leaves 22px between the last slot and the buttons.
