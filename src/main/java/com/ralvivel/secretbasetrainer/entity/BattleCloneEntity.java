@@ -280,9 +280,7 @@ public class BattleCloneEntity extends class_1297 {
     private int battleCooldownMinutes = 0; // Configurable cooldown (0 = no cooldown)
 
     public BattleCloneEntity(class_1299<?> type, class_1937 level) {
-        // A class_1299 with an unbounded wildcard does not fit the parameter type super expects,
-        // so a raw cast is used.
-        super((class_1299) type, level);
+        super(type, level);
         this.field_5960 = false; // Make it solid for collision
     }
 

@@ -8,7 +8,6 @@ import com.ralvivel.secretbasetrainer.client.screen.FullTeamDataHandler;
 import com.ralvivel.secretbasetrainer.client.screen.TeamViewHandler;
 import com.ralvivel.secretbasetrainer.client.skin.CloneSkinManager;
 import com.ralvivel.secretbasetrainer.entity.BattleCloneEntity;
-import com.ralvivel.secretbasetrainer.menu.BattleCloneRewardsMenu;
 import com.ralvivel.secretbasetrainer.network.FullTeamDataPacket;
 import com.ralvivel.secretbasetrainer.network.SyncSkinPacket;
 import com.ralvivel.secretbasetrainer.network.TeamInfoPacket;
@@ -51,7 +50,7 @@ public class CobblemonSecretBaseTrainerClientFabric implements ClientModInitiali
         class_3929.method_17542(
                 ModContent.BATTLE_CLONE_REWARDS_MENU.get(),
                 (menu, playerInventory, title) -> new BattleCloneRewardsScreen(
-                        (BattleCloneRewardsMenu) menu,
+                        menu,
                         playerInventory,
                         title));
         CobblemonSecretBaseTrainer.LOGGER.debug("Registered BattleCloneRewardsScreen");
