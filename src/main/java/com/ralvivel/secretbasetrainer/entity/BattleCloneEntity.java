@@ -985,9 +985,6 @@ public class BattleCloneEntity extends class_1297 {
         // Update display name with custom name or default
         updateDisplayName(format);
 
-        // Update display name with custom name or default
-        updateDisplayName(format);
-
         // Recreate trainer with new settings
         createTrainer();
     }
@@ -1193,8 +1190,7 @@ public class BattleCloneEntity extends class_1297 {
 
     /**
      * Load team from Pokemon summaries (from network packet)
-     */
-    /**
+     *
      * @deprecated Use loadTeamFromJson for proper IV/EV/moves preservation
      */
     @Deprecated
@@ -1205,10 +1201,9 @@ public class BattleCloneEntity extends class_1297 {
         for (TeamInfoPacket.PokemonSummary summary : summaries) {
             try {
                 // Create Pokemon from species
-                PokemonSpecies speciesRegistry = PokemonSpecies.INSTANCE;
                 // Species are looked up by lowercased name. An unknown species is skipped without
                 // a log entry, and teamSize counts only Pokémon that loaded.
-                Species species = speciesRegistry.getByName(summary.species().toLowerCase());
+                Species species = PokemonSpecies.INSTANCE.getByName(summary.species().toLowerCase());
 
                 if (species != null) {
                     Pokemon pokemon = new Pokemon();
