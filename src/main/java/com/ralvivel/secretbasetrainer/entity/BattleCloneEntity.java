@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 import com.ralvivel.secretbasetrainer.CobblemonSecretBaseTrainer;
+import com.ralvivel.secretbasetrainer.menu.BattleCloneRewardsMenu;
 import com.ralvivel.secretbasetrainer.network.TeamInfoPacket;
 import com.ralvivel.secretbasetrainer.registry.ModContent;
 
@@ -265,7 +266,7 @@ public class BattleCloneEntity extends class_1297 {
     // Reward Inventory (10 slots for item rewards)
     // Slot 0: ALWAYS goes to winner (guaranteed reward)
     // Slots 1-9: ONE random item goes to winner (bonus rewards)
-    private class_1277 rewardInventory = new class_1277(10);
+    private class_1277 rewardInventory = new class_1277(BattleCloneRewardsMenu.TOTAL_REWARD_SLOTS);
 
     // Reward Item (configured item given to winner)
     private class_1799 rewardItem = class_1799.field_8037;
@@ -1283,23 +1284,22 @@ public class BattleCloneEntity extends class_1297 {
      * Get the guaranteed reward (slot 0) - always given to winner
      */
     public class_1799 getGuaranteedReward() {
-        return rewardInventory.method_5438(0);
+        return rewardInventory.method_5438(BattleCloneRewardsMenu.GUARANTEED_SLOT);
     }
 
     /**
      * Check if this clone has a guaranteed reward (slot 0)
      */
     public boolean hasGuaranteedReward() {
-        return !rewardInventory.method_5438(0).method_7960();
+        return !rewardInventory.method_5438(BattleCloneRewardsMenu.GUARANTEED_SLOT).method_7960();
     }
 
     /**
      * Check if this clone has bonus rewards (slots 1-9)
      */
     public boolean hasBonusRewards() {
-        // Slot 0 is excluded. Bonus rewards are slots 1 to 9 of the 10-slot inventory, and these
-        // bounds must change together with its size.
-        for (int i = 1; i < 10; i++) {
+        // Slot 0 is excluded. Bonus rewards are slots 1 to 9 of the 10-slot inventory.
+        for (int i = BattleCloneRewardsMenu.BONUS_SLOTS_START; i < BattleCloneRewardsMenu.TOTAL_REWARD_SLOTS; i++) {
             if (!rewardInventory.method_5438(i).method_7960()) {
                 return true;
             }
@@ -1370,7 +1370,7 @@ public class BattleCloneEntity extends class_1297 {
      */
     public boolean hasAnyRewards() {
         // All ten slots count, including the guaranteed slot 0.
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < BattleCloneRewardsMenu.TOTAL_REWARD_SLOTS; i++) {
             if (!rewardInventory.method_5438(i).method_7960()) {
                 return true;
             }
@@ -1417,7 +1417,7 @@ public class BattleCloneEntity extends class_1297 {
     public void onChallengerWin(class_3222 winner) {
         // Slot 0: GUARANTEED reward - ALWAYS given to winner
         if (hasGuaranteedReward()) {
-            class_1799 guaranteedStack = rewardInventory.method_5438(0);
+            class_1799 guaranteedStack = rewardInventory.method_5438(BattleCloneRewardsMenu.GUARANTEED_SLOT);
             class_1799 guaranteed = guaranteedStack.method_7972();
             // Each win hands out exactly one item, whatever the slot holds. A slot of 16 items
             // lasts 16 wins.
@@ -1434,7 +1434,7 @@ public class BattleCloneEntity extends class_1297 {
             guaranteedStack.method_7934(1);
             // A drained slot is reset to the empty stack so hasGuaranteedReward sees it as empty.
             if (guaranteedStack.method_7960()) {
-                rewardInventory.method_5447(0, class_1799.field_8037);
+                rewardInventory.method_5447(BattleCloneRewardsMenu.GUARANTEED_SLOT, class_1799.field_8037);
             }
         }
 
@@ -1442,7 +1442,7 @@ public class BattleCloneEntity extends class_1297 {
         if (hasBonusRewards()) {
             // Find all non-empty slots in 1-9 range
             List<Integer> availableSlots = new ArrayList<>();
-            for (int i = 1; i < 10; i++) {
+            for (int i = BattleCloneRewardsMenu.BONUS_SLOTS_START; i < BattleCloneRewardsMenu.TOTAL_REWARD_SLOTS; i++) {
                 if (!rewardInventory.method_5438(i).method_7960()) {
                     availableSlots.add(i);
                 }
@@ -1656,11 +1656,11 @@ public class BattleCloneEntity extends class_1297 {
             // Compound entries carry their own Slot byte. Entries without it, or with a slot
             // outside 0 to 9, are skipped. Slots missing from the tag keep their current contents.
             class_2499 rewardList = tag.method_10554("RewardInventory", 10);
-            for (int i = 0; i < rewardList.size() && i < 10; i++) {
+            for (int i = 0; i < rewardList.size() && i < BattleCloneRewardsMenu.TOTAL_REWARD_SLOTS; i++) {
                 class_2487 itemTag = rewardList.method_10602(i);
                 if (itemTag.method_10545("Slot")) {
                     int slot = itemTag.method_10571("Slot");
-                    if (slot >= 0 && slot < 10) {
+                    if (slot >= 0 && slot < BattleCloneRewardsMenu.TOTAL_REWARD_SLOTS) {
                         rewardInventory.method_5447(slot, class_1799.method_57359(this.method_37908().method_30349(), itemTag));
                     }
                 }
@@ -1832,7 +1832,7 @@ public class BattleCloneEntity extends class_1297 {
         class_2499 rewardList = new class_2499();
         // Only non-empty slots are written, each tagged with its index, so empty slots in between
         // keep their positions on load.
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < BattleCloneRewardsMenu.TOTAL_REWARD_SLOTS; i++) {
             class_1799 stack = rewardInventory.method_5438(i);
             if (!stack.method_7960()) {
                 class_2487 itemTag = (class_2487) stack.method_57358(this.method_37908().method_30349());

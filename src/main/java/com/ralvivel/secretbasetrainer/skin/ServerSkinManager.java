@@ -30,7 +30,7 @@ public class ServerSkinManager {
     /**
      * Upper bound on accepted skin data, in bytes (16 KiB).
      */
-    private static final int MAX_SKIN_SIZE = 16384;
+    public static final int MAX_SKIN_SIZE = 16384;
     /**
      * skinCache is keyed by file path, so each world has its own entries. playerSkinCache records
      * which names each player has already received.

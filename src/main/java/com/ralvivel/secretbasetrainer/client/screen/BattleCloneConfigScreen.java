@@ -11,6 +11,7 @@ import com.ralvivel.secretbasetrainer.network.RequestTeamPacket;
 import com.ralvivel.secretbasetrainer.network.UpdateSkinPacket;
 import com.ralvivel.secretbasetrainer.network.UploadSkinPacket;
 import com.ralvivel.secretbasetrainer.platform.NetworkHelper;
+import com.ralvivel.secretbasetrainer.skin.ServerSkinManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -557,7 +558,7 @@ extends class_437 {
         byte[] skinData = CloneSkinManager.getSkinBytes(skinName);
         // Skins over 16384 bytes are silently not uploaded. The UpdateSkinPacket for the same
         // selection has already been sent by the caller.
-        if (skinData != null && skinData.length <= 16384) { // Max 16KB
+        if (skinData != null && skinData.length <= ServerSkinManager.MAX_SKIN_SIZE) { // Max 16KB
             NetworkHelper.sendToServer(new UploadSkinPacket(this.entity.method_5628(), skinName, skinData));
         }
     }

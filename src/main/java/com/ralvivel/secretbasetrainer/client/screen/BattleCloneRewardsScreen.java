@@ -60,7 +60,7 @@ public class BattleCloneRewardsScreen extends class_465<BattleCloneRewardsMenu> 
         guiGraphics.method_25294(guaranteedX + 1, guaranteedY + 1, guaranteedX + 17, guaranteedY + 17, 0xFF8B8B8B);
 
         // Random bonus slots (9 slots) - ROW 1 (Y + 51)
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < BattleCloneRewardsMenu.BONUS_SLOTS_COUNT; i++) {
             // 18-px pitch from x+7: nine slots span 162 px and end at x+169.
             int slotX = x + 7 + i * 18;
             int slotY = y + 51;

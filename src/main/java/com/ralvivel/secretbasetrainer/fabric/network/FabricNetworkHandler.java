@@ -111,7 +111,7 @@ public class FabricNetworkHandler {
             if (battleClone.getOwnerUUID() != null && battleClone.getOwnerUUID().equals(player.method_5667())) {
                 if (player.method_37908() instanceof class_3218 serverLevel) {
                     // Reject skins over 16KB
-                    if (packet.skinData().length > 16384) {
+                    if (packet.skinData().length > ServerSkinManager.MAX_SKIN_SIZE) {
                         player.method_43496(class_2561.method_43470("§cSkin file too large! Max 16KB."));
                         return;
                     }
