@@ -134,7 +134,7 @@ class OwnerScreenTest {
         click(screen, "Save");
 
         assertEquals("GEN_9_DOUBLES", clone.getBattleFormat());
-        assertTrue(clone.isConfigured() && clone.isLevel50Forced() && clone.isTeamSizeEnabled());
+        assertTrue(clone.isConfigured() && clone.isLevelLimitEnabled() && clone.isTeamSizeEnabled());
         assertTrue(clone.isMonotype() && clone.isNoLegendary() && clone.isNoTera());
         assertFalse(clone.isNoHeldItems() || clone.isNoBagItems() || clone.isNoDynamax() || clone.isRequireRewards());
         assertEquals(100, clone.getLevelLimit());

@@ -207,7 +207,7 @@ class PersistenceTest {
 
     private List<Object> state(BattleCloneEntity c) {
         List<Object> state = new ArrayList<>(Arrays.asList(c.getOwnerUUID(), c.getOwnerName(), c.getBattleFormat(),
-                c.isConfigured(), c.isLevel50Forced(), c.isNoBagItems(), c.isNoHeldItems(), c.isMonotype(), c.isNoLegendary(),
+                c.isConfigured(), c.isLevelLimitEnabled(), c.isNoBagItems(), c.isNoHeldItems(), c.isMonotype(), c.isNoLegendary(),
                 c.getBattleFormatCustom(), c.getLevelLimit(), c.getAIDifficulty(), c.getWins(), c.getLosses(),
                 c.getBattleCooldownMinutes(), c.isTeamSizeEnabled(), c.getTeamSizeLimit(), c.isRequireRewards(),
                 c.getCloneCustomName(), c.getSelectedSkin(), c.getForcedBattleLevel(), c.isNoTera(), c.isNoDynamax(),

@@ -108,7 +108,7 @@ public class BattleCloneEntity extends class_1297 {
     );
 
     // Battle Options
-    private static final class_2940<Boolean> LEVEL_50_FORCED = class_2945.method_12791(
+    private static final class_2940<Boolean> LEVEL_LIMIT_ENABLED = class_2945.method_12791(
         BattleCloneEntity.class,
         class_2943.field_13323
     );
@@ -223,7 +223,7 @@ public class BattleCloneEntity extends class_1297 {
     private TrainerNPC trainer;
 
     // Battle settings (cached copies of the synced data)
-    private boolean level50Forced = false;
+    private boolean levelLimitEnabled = false;
     /**
      * Each of these fields mirrors a synced key. startBattle and method_5652 read these copies,
      * while the public getters read the synced keys. Anything that changes a setting must write
@@ -414,7 +414,7 @@ public class BattleCloneEntity extends class_1297 {
         builder.method_56912(OWNER_TEXTURE_SIGNATURE, "");
         builder.method_56912(CLONE_YAW, 0.0f);
         // Battle Options
-        builder.method_56912(LEVEL_50_FORCED, false);
+        builder.method_56912(LEVEL_LIMIT_ENABLED, false);
         builder.method_56912(NO_BAG_ITEMS, false);
         builder.method_56912(NO_HELD_ITEMS, false);
         builder.method_56912(MONOTYPE, false);
@@ -717,10 +717,10 @@ public class BattleCloneEntity extends class_1297 {
         }
 
         // Validate level limit restriction
-        if (level50Forced) {
-            // The toggle gates the check, but the bound is levelLimit, not 50. With a levelLimit
-            // of 30, a Lv. 31 Pokémon is rejected. Every offender is collected so the message
-            // lists them all at once.
+        if (levelLimitEnabled) {
+            // The toggle gates the check and the bound is levelLimit: with a levelLimit of 30, a
+            // Lv. 31 Pokémon is rejected. Every offender is collected so the message lists them
+            // all at once.
             List<String> invalidPokemon = new ArrayList<>();
             for (Pokemon pokemon : validTeam) {
                 if (pokemon.getLevel() > levelLimit) {
@@ -925,7 +925,7 @@ public class BattleCloneEntity extends class_1297 {
      */
     public void configure(
         BattleFormat format,
-        boolean level50Forced,
+        boolean levelLimitEnabled,
         boolean noBagItems,
         boolean noHeldItems,
         boolean monotype,
@@ -945,7 +945,7 @@ public class BattleCloneEntity extends class_1297 {
 
         // Store settings
         this.field_6011.method_12778(BATTLE_FORMAT, format.name());
-        this.field_6011.method_12778(LEVEL_50_FORCED, level50Forced);
+        this.field_6011.method_12778(LEVEL_LIMIT_ENABLED, levelLimitEnabled);
         this.field_6011.method_12778(NO_BAG_ITEMS, noBagItems);
         this.field_6011.method_12778(NO_HELD_ITEMS, noHeldItems);
         this.field_6011.method_12778(MONOTYPE, monotype);
@@ -967,7 +967,7 @@ public class BattleCloneEntity extends class_1297 {
         this.field_6011.method_12778(CONFIGURED, true);
 
         // Cache settings
-        this.level50Forced = level50Forced;
+        this.levelLimitEnabled = levelLimitEnabled;
         this.noBagItems = noBagItems;
         this.noHeldItems = noHeldItems;
         this.monotype = monotype;
@@ -1061,8 +1061,8 @@ public class BattleCloneEntity extends class_1297 {
     }
 
     // Getters for battle settings
-    public boolean isLevel50Forced() {
-        return this.field_6011.method_12789(LEVEL_50_FORCED);
+    public boolean isLevelLimitEnabled() {
+        return this.field_6011.method_12789(LEVEL_LIMIT_ENABLED);
     }
 
     public boolean isNoBagItems() {
@@ -1535,9 +1535,9 @@ public class BattleCloneEntity extends class_1297 {
 
         // Battle Options
         if (tag.method_10545("Level50Forced")) {
-            boolean level50 = tag.method_10577("Level50Forced");
-            this.level50Forced = level50;
-            this.field_6011.method_12778(LEVEL_50_FORCED, level50);
+            boolean levelLimitEnabled = tag.method_10577("Level50Forced");
+            this.levelLimitEnabled = levelLimitEnabled;
+            this.field_6011.method_12778(LEVEL_LIMIT_ENABLED, levelLimitEnabled);
         }
         if (tag.method_10545("NoBagItems")) {
             boolean noBagItems = tag.method_10577("NoBagItems");
@@ -1787,7 +1787,7 @@ public class BattleCloneEntity extends class_1297 {
         tag.method_10556("Configured", this.field_6011.method_12789(CONFIGURED));
 
         // Battle Options
-        tag.method_10556("Level50Forced", level50Forced);
+        tag.method_10556("Level50Forced", levelLimitEnabled);
         tag.method_10556("NoBagItems", noBagItems);
         tag.method_10556("NoHeldItems", noHeldItems);
         tag.method_10556("Monotype", monotype);

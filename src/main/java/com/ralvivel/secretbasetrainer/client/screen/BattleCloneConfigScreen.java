@@ -64,7 +64,7 @@ extends class_437 {
     private BattleFormat selectedFormat = null;
     private String battleFormatCustom = "custom_rules";
     private int levelLimit = 50;
-    private boolean level50Forced = false;
+    private boolean levelLimitEnabled = false;
     private boolean teamSizeEnabled = false;
     private int teamSizeLimit = 6;
     private boolean monotype = false;
@@ -122,7 +122,7 @@ extends class_437 {
             }
         }
 
-        this.level50Forced = entity.isLevel50Forced();
+        this.levelLimitEnabled = entity.isLevelLimitEnabled();
         this.noBagItems = entity.isNoBagItems();
         this.noHeldItems = entity.isNoHeldItems();
         this.monotype = entity.isMonotype();
@@ -272,9 +272,9 @@ extends class_437 {
             this.limitLevelCheckbox = class_4286.method_54787(
                     class_2561.method_43471("gui.cobblemon-secret-base-trainer.config.limit_level"), this.field_22793)
                     .method_54789(contentX, y)
-                    .method_54794(this.level50Forced)
+                    .method_54794(this.levelLimitEnabled)
                     .method_54791((checkbox, checked) -> {
-                        this.level50Forced = checked;
+                        this.levelLimitEnabled = checked;
                         if (this.levelLimitField != null) {
                             this.levelLimitField.method_1888(checked);
                         }
@@ -285,7 +285,7 @@ extends class_437 {
             this.levelLimitField.method_1852(String.valueOf(this.levelLimit));
             // Three characters are enough for 100, the upper clamp applied on save.
             this.levelLimitField.method_1880(3);
-            this.levelLimitField.method_1888(this.level50Forced);
+            this.levelLimitField.method_1888(this.levelLimitEnabled);
             y += rowHeight + rowSpacing;
 
             this.teamSizeCheckbox = class_4286.method_54787(
@@ -862,7 +862,7 @@ extends class_437 {
         NetworkHelper.sendToServer(new BattleConfigPacket(
                 this.entity.method_5628(),
                 this.selectedFormat,
-                this.level50Forced,
+                this.levelLimitEnabled,
                 this.noBagItems,
                 this.noHeldItems,
                 this.monotype,

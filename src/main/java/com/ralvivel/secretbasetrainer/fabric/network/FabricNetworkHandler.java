@@ -149,7 +149,7 @@ public class FabricNetworkHandler {
             if (battleClone.getOwnerUUID() != null && battleClone.getOwnerUUID().equals(player.method_5667())) {
                 battleClone.configure(
                         packet.battleFormat(),
-                        packet.level50Forced(),
+                        packet.levelLimitEnabled(),
                         packet.noBagItems(),
                         packet.noHeldItems(),
                         packet.monotype(),
