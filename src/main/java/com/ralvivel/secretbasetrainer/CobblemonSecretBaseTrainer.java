@@ -21,7 +21,7 @@ public class CobblemonSecretBaseTrainer {
     public static final String MOD_ID = "cobblemon_secret_base_trainer";
     public static final Logger LOGGER = LoggerFactory.getLogger("Cobblemon Secret Base Trainer");
 
-    // Maps trainer OT to its BattleClone entity
+    // Maps trainer name to its BattleClone entity
     private static final Map<String, BattleCloneEntity> TRAINER_TO_CLONE_MAP = new ConcurrentHashMap<>();
 
     // Config directory
@@ -59,18 +59,18 @@ public class CobblemonSecretBaseTrainer {
     }
 
     /**
-     * One clone per trainer OT: registering again replaces the earlier entity.
+     * One clone per trainer name: registering again replaces the earlier entity.
      */
-    public static void registerBattleClone(String trainerOT, BattleCloneEntity entity) {
-        TRAINER_TO_CLONE_MAP.put(trainerOT, entity);
+    public static void registerBattleClone(String trainerName, BattleCloneEntity entity) {
+        TRAINER_TO_CLONE_MAP.put(trainerName, entity);
     }
 
-    public static void unregisterBattleClone(String trainerOT) {
-        TRAINER_TO_CLONE_MAP.remove(trainerOT);
+    public static void unregisterBattleClone(String trainerName) {
+        TRAINER_TO_CLONE_MAP.remove(trainerName);
     }
 
-    public static BattleCloneEntity getBattleClone(String trainerOT) {
-        return TRAINER_TO_CLONE_MAP.get(trainerOT);
+    public static BattleCloneEntity getBattleClone(String trainerName) {
+        return TRAINER_TO_CLONE_MAP.get(trainerName);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.ralvivel.secretbasetrainer.registry.ModContent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -742,7 +743,7 @@ public class BattleCloneEntity extends class_1297 {
             for (Pokemon pokemon : validTeam) {
                 String primaryType = pokemon.getPrimaryType().getName();
                 String secondaryType = pokemon.getSecondaryType() != null ? pokemon.getSecondaryType().getName() : null;
-                Set<String> types = new java.util.HashSet<>(secondaryType != null ? List.of(primaryType, secondaryType) : List.of(primaryType));
+                Set<String> types = new HashSet<>(secondaryType != null ? List.of(primaryType, secondaryType) : List.of(primaryType));
 
                 if (sharedTypes == null) {
                     sharedTypes = types;

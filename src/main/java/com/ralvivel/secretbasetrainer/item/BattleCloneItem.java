@@ -6,6 +6,7 @@ import com.ralvivel.secretbasetrainer.CobblemonSecretBaseTrainer;
 import com.ralvivel.secretbasetrainer.entity.BattleCloneEntity;
 
 import java.util.List;
+import java.util.Objects;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -56,7 +57,7 @@ public class BattleCloneItem extends class_1792 {
 
             PlayerPartyStore party = Cobblemon.INSTANCE.getStorage().getParty(serverPlayer);
             // An empty party stops here with a chat message, before any ray trace or spawn.
-            if (party.toGappyList().stream().allMatch(java.util.Objects::isNull)) {
+            if (party.toGappyList().stream().allMatch(Objects::isNull)) {
                 player.method_43496(class_2561.method_43470("You need at least one Pokémon to create a Battle Clone!"));
                 return class_1271.method_22431(itemStack);
             }
