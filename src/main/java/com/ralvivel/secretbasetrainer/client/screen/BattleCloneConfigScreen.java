@@ -32,21 +32,20 @@ import net.minecraft.class_437;
 /**
  * Main configuration screen for BattleClone - Cobblemon-style minimal theme.
  */
-@Environment(value=EnvType.CLIENT)
-public class BattleCloneConfigScreen
-extends class_437 {
-    private static final int PANEL_BG = BattleCloneConfigScreen.color(20, 25, 35, 245);
-    private static final int HEADER_BG = BattleCloneConfigScreen.color(30, 40, 60, 255);
-    private static final int SECTION_BG = BattleCloneConfigScreen.color(25, 32, 45, 255);
-    private static final int BORDER_COLOR = BattleCloneConfigScreen.color(50, 70, 110, 255);
-    private static final int BORDER_HIGHLIGHT = BattleCloneConfigScreen.color(100, 140, 200, 255);
-    private static final int ACCENT_COLOR = BattleCloneConfigScreen.color(120, 180, 255, 255);
-    private static final int ACCENT_SECONDARY = BattleCloneConfigScreen.color(255, 180, 100, 255);
-    private static final int TEXT_PRIMARY = BattleCloneConfigScreen.color(255, 255, 255, 255);
-    private static final int TEXT_SECONDARY = BattleCloneConfigScreen.color(200, 220, 240, 255);
-    private static final int TEXT_DIM = BattleCloneConfigScreen.color(140, 160, 180, 255);
-    private static final int WINS_COLOR = BattleCloneConfigScreen.color(100, 255, 150, 255);
-    private static final int LOSSES_COLOR = BattleCloneConfigScreen.color(255, 100, 120, 255);
+@Environment(EnvType.CLIENT)
+public class BattleCloneConfigScreen extends class_437 {
+    private static final int PANEL_BG = color(20, 25, 35, 245);
+    private static final int HEADER_BG = color(30, 40, 60, 255);
+    private static final int SECTION_BG = color(25, 32, 45, 255);
+    private static final int BORDER_COLOR = color(50, 70, 110, 255);
+    private static final int BORDER_HIGHLIGHT = color(100, 140, 200, 255);
+    private static final int ACCENT_COLOR = color(120, 180, 255, 255);
+    private static final int ACCENT_SECONDARY = color(255, 180, 100, 255);
+    private static final int TEXT_PRIMARY = color(255, 255, 255, 255);
+    private static final int TEXT_SECONDARY = color(200, 220, 240, 255);
+    private static final int TEXT_DIM = color(140, 160, 180, 255);
+    private static final int WINS_COLOR = color(100, 255, 150, 255);
+    private static final int LOSSES_COLOR = color(255, 100, 120, 255);
 
     /**
      * Packs ARGB into one int. color(0, 0, 0, 160) gives 0xA0000000. Each component must be
@@ -936,7 +935,7 @@ extends class_437 {
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
         // Dims the whole window with black at alpha 160 before drawing the panel.
-        graphics.method_25294(0, 0, this.field_22789, this.field_22790, BattleCloneConfigScreen.color(0, 0, 0, 160));
+        graphics.method_25294(0, 0, this.field_22789, this.field_22790, color(0, 0, 0, 160));
         this.drawPanel(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
         this.drawHeader(graphics, this.panelX, this.panelY, this.panelWidth);
 
@@ -953,10 +952,12 @@ extends class_437 {
         super.method_25394(graphics, mouseX, mouseY, partialTick);
     }
 
+    @Override
     public boolean method_25421() {
         return false;
     }
 
+    @Override
     public void method_25420(class_332 graphics, int mouseX, int mouseY, float partialTick) {
     }
 
