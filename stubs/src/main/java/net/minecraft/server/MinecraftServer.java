@@ -47,7 +47,6 @@ public class MinecraftServer {
         if (client != null) client.join(this, player);
         playerManager.addPlayer(player);
         overworld.method_8649(player);
-        overworld.updateTracking();
         return player;
     }
 
