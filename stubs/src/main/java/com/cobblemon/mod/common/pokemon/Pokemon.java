@@ -158,7 +158,7 @@ public class Pokemon {
             if (species == null) throw new IllegalArgumentException("Unknown species: " + name);
             Pokemon p = new Pokemon();
             p.setSpecies(species);
-            if (json.has("Level")) p.level = Math.max(1, Math.min(MAX_LEVEL, json.get("Level").getAsInt()));
+            if (json.has("Level")) p.setLevel(json.get("Level").getAsInt());
             if (json.has("Nickname")) p.nickname = class_2561.method_43470(json.get("Nickname").getAsString());
             if (json.has("Ability")) p.ability = new Ability(new AbilityTemplate(json.get("Ability").getAsString()));
             if (json.has("HeldItem")) {
@@ -176,8 +176,8 @@ public class Pokemon {
             if (json.has("Moves")) {
                 for (JsonElement m : json.getAsJsonArray("Moves")) p.moves.add(m.getAsString());
             }
-            p.currentHealth = json.has("Health")
-                    ? Math.max(0, Math.min(p.getMaxHealth(), json.get("Health").getAsInt())) : p.getMaxHealth();
+            if (json.has("Health")) p.setCurrentHealth(json.get("Health").getAsInt());
+            else p.heal();
             if (json.has("Experience")) p.experience = json.get("Experience").getAsInt();
             return p;
         }
