@@ -92,16 +92,15 @@ public class ServerSkinManager {
             return null;
         }
         skinName = storedName(skinName);
-        String cacheKey = getSkinsFolder(level).resolve(skinName).toString();
+        Path skinsFolder = getSkinsFolder(level);
+        Path skinFile = skinsFolder.resolve(skinName);
+        String cacheKey = skinFile.toString();
 
         if (skinCache.containsKey(cacheKey)) {
             return skinCache.get(cacheKey);
         }
 
         try {
-            Path skinsFolder = getSkinsFolder(level);
-            Path skinFile = skinsFolder.resolve(skinName);
-
             // Recusa nomes que saiam da pasta de skins
             if (!skinFile.normalize().startsWith(skinsFolder.normalize())) {
                 return null;
@@ -128,14 +127,14 @@ public class ServerSkinManager {
             return false;
         }
         skinName = storedName(skinName);
+        Path skinsFolder = getSkinsFolder(level);
+        Path skinFile = skinsFolder.resolve(skinName);
 
         // A cached name counts as existing without a disk check.
-        if (skinCache.containsKey(getSkinsFolder(level).resolve(skinName).toString())) {
+        if (skinCache.containsKey(skinFile.toString())) {
             return true;
         }
 
-        Path skinsFolder = getSkinsFolder(level);
-        Path skinFile = skinsFolder.resolve(skinName);
         if (!skinFile.normalize().startsWith(skinsFolder.normalize())) {
             return false;
         }
