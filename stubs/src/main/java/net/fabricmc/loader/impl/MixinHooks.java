@@ -3,16 +3,13 @@ package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,13 +69,7 @@ public final class MixinHooks {
 
     // Reads a mixin config (package, mixins, client) and registers the HEAD @Inject handlers of each mixin class.
     public static void applyConfig(String configName, ClassLoader loader) {
-        JsonObject config;
-        try (InputStream in = loader.getResourceAsStream(configName)) {
-            if (in == null) throw new IllegalStateException("Mixin config " + configName + " not found on the classpath");
-            config = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject config = StandInLoader.readJsonResource(configName, loader);
         String pkg = config.has("package") ? config.get("package").getAsString() : "";
         int count = 0;
         for (String list : new String[] {"mixins", "client"}) {

@@ -49,7 +49,7 @@ public final class StandInLoader {
             throw new UncheckedIOException(e);
         }
 
-        JsonObject mod = readModJson(loader);
+        JsonObject mod = readJsonResource("fabric.mod.json", loader);
         String modId = mod.get("id").getAsString();
         LOGGER.info("Loading mod {} {} in {}", modId, mod.has("version") ? mod.get("version").getAsString() : "", fabric.getGameDir());
 
@@ -90,9 +90,10 @@ public final class StandInLoader {
         LOGGER.info(summary);
     }
 
-    private static JsonObject readModJson(ClassLoader loader) {
-        try (InputStream in = loader.getResourceAsStream("fabric.mod.json")) {
-            if (in == null) throw new IllegalStateException("fabric.mod.json not found on the classpath");
+    // A JSON object read from a classpath resource (fabric.mod.json, a mixin config).
+    static JsonObject readJsonResource(String name, ClassLoader loader) {
+        try (InputStream in = loader.getResourceAsStream(name)) {
+            if (in == null) throw new IllegalStateException(name + " not found on the classpath");
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
